@@ -1,0 +1,9 @@
+package com.midenor.hang.admin.bean;
+
+public class AppVersion {
+
+    public float Name;
+    public String versionName;
+    public String Url;
+
+}

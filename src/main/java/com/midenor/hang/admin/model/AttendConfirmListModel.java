@@ -1,0 +1,43 @@
+package com.midenor.hang.admin.model;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.midenor.hang.admin.api.RetrofitStringHelper;
+import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.base.BaseModel;
+import com.midenor.hang.admin.bean.AttendConfirmItem;
+
+import io.reactivex.Observable;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class AttendConfirmListModel extends BaseModel {
+
+    private final Gson mGson = new Gson();
+
+    /**
+     * Fetches confirmation items page by page, pageLimit items starting at startIndex, filtered by
+     * confirmStatus.
+     */
+    public Observable<List<AttendConfirmItem>> getAttendConfirmList(int startIndex, int pageLimit, int confirmStatus) {
+
+        return parserResponse(RetrofitStringHelper.getInstance()
+                .create(ServerI.AttendService.class)
+                .getAttendConfirmList(startIndex, pageLimit, confirmStatus))
+                .flatMap(response -> {
+                    // An empty response is not parsed.
+                    if (TextUtils.isEmpty(response)) {
+                        return Observable.just(null);
+                    }
+                    // The TypeToken carries the List element type, so Gson builds
+                    // AttendConfirmItem objects.
+                    Type type = new TypeToken<List<AttendConfirmItem>>() {
+                    }.getType();
+                    List<AttendConfirmItem> bean = mGson.fromJson(response, type);
+                    return Observable.just(bean);
+                });
+    }
+}

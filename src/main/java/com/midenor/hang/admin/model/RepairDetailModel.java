@@ -1,0 +1,78 @@
+package com.midenor.hang.admin.model;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.midenor.hang.admin.api.RetrofitStringHelper;
+import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.base.BaseModel;
+import com.midenor.hang.admin.bean.RepairDetail;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
+import java.lang.reflect.Type;
+
+/**
+ * Repair order detail plus the actions on one order; the actions return the raw response string.
+ */
+public class RepairDetailModel extends BaseModel {
+
+	private final Gson mGson = new Gson();
+
+	public Observable<RepairDetail> getRepairDetail(String reportId) {
+		ServerI.RepairService repairService = RetrofitStringHelper.getInstance().create(ServerI.RepairService.class);
+		// An empty response yields a blank RepairDetail, so subscribers get an object rather than
+		// an error for that case.
+		return parserResponse(repairService.getRepairDetail(reportId))
+				.flatMap(new Function<String, ObservableSource<RepairDetail>>() {
+					@Override
+					public ObservableSource<RepairDetail> apply(String s) {
+						if (TextUtils.isEmpty(s)) {
+							return Observable.just(new RepairDetail());
+						}
+
+						Type type = new TypeToken<RepairDetail>() {
+						}.getType();
+						// One Gson instance is shared across calls; Gson instances are
+						// thread-safe, so overlapping requests may reuse it.
+						return Observable.just(mGson.fromJson(s, type));
+					}
+				});
+	}
+
+
+	/**
+	 * RepairOtherModel.postRepairJieDan sends this same service call.
+	 */
+	public Observable<String> receipt(String tenantid, String repairId) {
+		ServerI.RepairService observable = RetrofitStringHelper.getInstance().create(ServerI.RepairService.class);
+		return parserResponse(observable.receipt(tenantid, repairId));
+	}
+
+	public Observable<String> repairComplete(String repairId) {
+		ServerI.RepairService observable = RetrofitStringHelper.getInstance().create(ServerI.RepairService.class);
+		return parserResponse(observable.repairComplete(repairId));
+	}
+
+	public Observable<String> confirmComplete(String repairId) {
+		ServerI.RepairService observable = RetrofitStringHelper.getInstance().create(ServerI.RepairService.class);
+		return parserResponse(observable.confirmComplete(repairId));
+	}
+
+	public Observable<String> sendRepairMessage(String uid) {
+		ServerI.RepairService observable = RetrofitStringHelper.getInstance().create(ServerI.RepairService.class);
+		return parserResponse(observable.sendRepairMessage(uid));
+	}
+
+	/**
+	 * Both identifiers are passed to the service unchanged.
+	 */
+	public Observable<String> deleteRepair(String tenantid, String uid) {
+		ServerI.RepairService observable = RetrofitStringHelper.getInstance().create(ServerI.RepairService.class);
+		return parserResponse(observable.deleteRepair(tenantid, uid));
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.midenor.hang.admin.model;
+
+import com.midenor.hang.admin.api.RetrofitStringHelper;
+import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.base.BaseModel;
+
+import io.reactivex.Observable;
+
+@Deprecated
+public class RepairOtherModel extends BaseModel {
+
+	/**
+	 * Same request as RepairDetailModel.receipt, with uid in the repairId position.
+	 */
+	public Observable<String> postRepairJieDan(String tenantid, String uid) {
+		ServerI.RepairService observable = RetrofitStringHelper.getInstance().create(ServerI.RepairService.class);
+		return parserResponse(observable.receipt(tenantid, uid));
+	}
+
+}

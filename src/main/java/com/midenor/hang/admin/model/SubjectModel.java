@@ -1,0 +1,17 @@
+package com.midenor.hang.admin.model;
+
+import com.midenor.hang.admin.api.RetrofitStringHelper;
+import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.base.BaseModel;
+
+import io.reactivex.Observable;
+
+public class SubjectModel extends BaseModel {
+    /**
+     * Returns the raw response; RepairListModel inherits this method.
+     */
+    public Observable<String> subjects() {
+        ServerI.SubjectService observable = RetrofitStringHelper.getInstance().create(ServerI.SubjectService.class);
+        return parserResponse(observable.subjects());
+    }
+}

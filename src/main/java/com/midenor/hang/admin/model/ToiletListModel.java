@@ -1,0 +1,21 @@
+package com.midenor.hang.admin.model;
+
+import com.google.gson.Gson;
+import com.midenor.hang.admin.api.RetrofitStringHelper;
+import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.base.BaseModel;
+
+import io.reactivex.Observable;
+
+public class ToiletListModel extends BaseModel {
+	private final Gson mGson = new Gson();
+
+	/**
+	 * Arguments go in the order lng, lat, count, the reverse of the latitude-first order in
+	 * AttendModel.
+	 */
+	public Observable<String> zhinnenglist(double lng, double lat, int count) {
+		ServerI.ToiletService observable = RetrofitStringHelper.getInstance().create(ServerI.ToiletService.class);
+		return parserResponse(observable.zhinnenglist(lng, lat, count));
+	}
+}

@@ -1,0 +1,71 @@
+package com.midenor.hang.admin.presenter;
+
+import com.midenor.hang.admin.base.BasePresenter;
+import com.midenor.hang.admin.bean.ApproveEvent;
+import com.midenor.hang.admin.model.ApproveRecordModel;
+import com.midenor.hang.admin.view.IApproveRecordView;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+/**
+ * Loads one page of approval records. The model already delivers a parsed List<ApproveEvent>.
+ */
+public class ApproveRecordPresenter extends BasePresenter {
+    private IApproveRecordView mView;
+    private ApproveRecordModel mModel;
+    private Disposable mSubscribe;
+
+    public ApproveRecordPresenter(IApproveRecordView view) {
+        this.mView = view;
+        this.mModel = new ApproveRecordModel();
+    }
+
+    public void getApproveRecordList(String userId, String page, String pageSize, String status) {
+        mView.showProgressDialog();
+        mSubscribe = mModel.getApproveRecordList(userId, page, pageSize, status)
+                .compose(mView.<List<ApproveEvent>>bindToLife())
+                .doAfterNext(new Consumer<List<ApproveEvent>>() {
+                    @Override
+                    public void accept(List<ApproveEvent> beans) throws Exception {
+                        mView.hideProgressDialog();
+                    }
+                })
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.hideProgressDialog();
+                    }
+                })
+                .subscribe(new Consumer<List<ApproveEvent>>() {
+                    @Override
+                    public void accept(List<ApproveEvent> beans) throws Exception {
+                        // A null or empty list goes to getApproveRecordFailure with code 0, so an
+                        // empty page is never reported as a success.
+                        if (beans != null && beans.size() > 0) {
+                            mView.getApproveRecordSuccess(beans);
+                        } else {
+                            mView.getApproveRecordFailure(0, "暂无数据");
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Every error reports code -1 with a fixed message, and the throwable's
+                        // own message is dropped.
+                        mView.getApproveRecordFailure(-1, "获取数据失败");
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        // Only the handle from the latest getApproveRecordList call is disposed.
+        if (mSubscribe != null) {
+            mSubscribe.dispose();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,77 @@
+package com.midenor.hang.admin.presenter;
+
+import com.midenor.hang.admin.base.BasePresenter;
+import com.midenor.hang.admin.bean.AttendConfirmList;
+import com.midenor.hang.admin.model.AttendConfirmListModel;
+import com.midenor.hang.admin.view.IAttendConfirmListView;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+/**
+ * @describe 考勤确认-列表
+ */
+
+public class AttendConfirmListPresenter extends BasePresenter<IAttendConfirmListView> {
+    /**
+     * The generic BasePresenter<IAttendConfirmListView> supplies mView, so this class declares
+     * only the model and its Disposable.
+     */
+    private AttendConfirmListModel mModel;
+    private Disposable mSubscribe;
+
+    public AttendConfirmListPresenter(IAttendConfirmListView view) {
+        this.mView = view;
+        this.mModel = new AttendConfirmListModel();
+    }
+
+    /**
+     * userId, page and status are ints here and are handed to the model unchanged. The dialog is
+     * shown before the request starts.
+     */
+    public void getAttendConfirmList(int userId, int page, int status) {
+
+        mView.showProgressDialog();
+        mSubscribe = mModel.getAttendConfirmList(userId, page, status)
+                .compose(mView.<List<AttendConfirmList>>bindToLife())
+                .doAfterNext(new Consumer<List<AttendConfirmList>>() {
+                    @Override
+                    public void accept(List<AttendConfirmList> beans) throws Exception {
+                        mView.hideProgressDialog();
+                    }
+                })
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.hideProgressDialog();
+                    }
+                })
+                .subscribe(new Consumer<List<AttendConfirmList>>() {
+                    @Override
+                    public void accept(List<AttendConfirmList> beans) throws Exception {
+                        if (beans == null && beans.size() > 0) {
+                            mView.getAttendConfirmFailure(0, "暂无数据");
+                        } else {
+                            mView.getAttendConfirmSuccess(beans);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Stream errors report code -1 with the throwable's message.
+                        mView.getAttendConfirmFailure(-1, throwable.getMessage());
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSubscribe != null) {
+            // Only the latest page request is disposed, because each call overwrites mSubscribe.
+            mSubscribe.dispose();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,17 @@
+package com.midenor.hang.admin.view;
+
+import com.midenor.hang.admin.base.IBaseView;
+import com.midenor.hang.admin.bean.SubJect;
+
+import java.util.List;
+
+/**
+ * This is also the parent of IRepairListView, so changes here reach repair list views.
+ */
+public interface ISubjectView extends IBaseView {
+
+    void onSubjectSuccess(List<SubJect.NumberDataBean> list);
+
+    void onSubjectFailure(int code,String message);
+
+}
