@@ -2,6 +2,8 @@ package com.midenor.hang.admin.api;
 
 import android.util.Log;
 
+import com.midenor.hang.admin.utils.Configs;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -35,7 +37,7 @@ public class RetrofitStringHelper {
 
         mRetrofit = new Retrofit.Builder()
                 .client(httpClient)
-                .baseUrl("http://203.0.113.10:81/")
+                .baseUrl(Configs.host("http://203.0.113.10:81/"))
                 .addConverterFactory(StringConvertFactory.create())//返回String类型数据
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

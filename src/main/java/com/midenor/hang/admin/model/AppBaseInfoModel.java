@@ -39,7 +39,7 @@ public class AppBaseInfoModel extends BaseModel {
                     public ObservableSource<AppVersion> apply(String response) throws Exception {
                         Gson gson = new Gson();
                         if (TextUtils.isEmpty(response)) {
-                            Observable.just(null);
+                            return Observable.empty();
                         }
                         Type type = new TypeToken<AppVersion>() {
                         }.getType();

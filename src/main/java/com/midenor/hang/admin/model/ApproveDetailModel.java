@@ -40,7 +40,7 @@ public class ApproveDetailModel extends BaseModel {
                     public ObservableSource<ApproveEvent> apply(String response) throws Exception {
                         // An empty response is not handed to Gson.
                         if (TextUtils.isEmpty(response)) {
-                            return Observable.just(null);
+                            return Observable.error(new Exception("获取数据失败"));
                         }
                         Type type = new TypeToken<ApproveEvent>() {
                         }.getType();

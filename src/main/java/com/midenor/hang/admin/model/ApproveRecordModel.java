@@ -12,6 +12,7 @@ import com.midenor.hang.admin.bean.ApproveRecord;
 import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ApproveRecordModel extends BaseModel {
@@ -32,7 +33,7 @@ public class ApproveRecordModel extends BaseModel {
                 .flatMap(response -> {
                     // An empty response is not parsed.
                     if (TextUtils.isEmpty(response)) {
-                        return Observable.just(null);
+                        return Observable.just(new ArrayList<ApproveRecord>());
                     }
                     // The TypeToken keeps the element type, so Gson builds ApproveRecord objects
                     // rather than maps.

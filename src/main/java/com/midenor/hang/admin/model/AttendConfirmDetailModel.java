@@ -30,7 +30,7 @@ public class AttendConfirmDetailModel extends BaseModel {
                 .flatMap(response -> {
                     // An empty response is not handed to Gson.
                     if (TextUtils.isEmpty(response)) {
-                        return Observable.just(null);
+                        return Observable.error(new Exception("获取数据失败"));
                     }
                     Type type = new TypeToken<AttendConfirmDetail>() {
                     }.getType();

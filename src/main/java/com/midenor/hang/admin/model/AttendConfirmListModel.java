@@ -12,6 +12,7 @@ import com.midenor.hang.admin.bean.AttendConfirmItem;
 import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 public class AttendConfirmListModel extends BaseModel {
@@ -30,7 +31,7 @@ public class AttendConfirmListModel extends BaseModel {
                 .flatMap(response -> {
                     // An empty response is not parsed.
                     if (TextUtils.isEmpty(response)) {
-                        return Observable.just(null);
+                        return Observable.just(new ArrayList<AttendConfirmItem>());
                     }
                     // The TypeToken carries the List element type, so Gson builds
                     // AttendConfirmItem objects.

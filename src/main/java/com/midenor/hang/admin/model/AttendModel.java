@@ -54,7 +54,7 @@ public class AttendModel extends BaseModel {
 		Log.e("print", "考勤打卡:" + new Gson().toJson(attendAdd));
 		return parserResponse(observable.postDaka(requestBody)).flatMap(s -> {
 			if (TextUtils.isEmpty(s))
-				return Observable.just(null);
+				return Observable.error(new Exception("打卡失败"));
 			Type type = new TypeToken<PunchStatus>() {
 			}.getType();
 			return Observable.just((PunchStatus) new Gson().fromJson(s, type));

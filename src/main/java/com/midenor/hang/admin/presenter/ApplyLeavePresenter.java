@@ -29,9 +29,9 @@ public class ApplyLeavePresenter extends BasePresenter {
         mView.showProgressDialog();
         mApplyLeave = mModel.submitLeaveApply(leave, images)
                 .compose(mView.bindToLife())
-                .doAfterNext(new Consumer<Boolean>() {
+                .doAfterNext(new Consumer<String>() {
                     @Override
-                    public void accept(Boolean result) throws Exception {
+                    public void accept(String result) throws Exception {
                         // doAfterNext runs after the subscriber's consumer, so the dialog is
                         // hidden once onSubmitApplySuccess has returned.
                         mView.hideProgressDialog();
@@ -43,9 +43,9 @@ public class ApplyLeavePresenter extends BasePresenter {
                         mView.hideProgressDialog();
                     }
                 })
-                .subscribe(new Consumer<Boolean>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(Boolean result) throws Exception {
+                    public void accept(String result) throws Exception {
                         mView.onSubmitApplySuccess();
                     }
                 }, new Consumer<Throwable>() {

@@ -28,10 +28,10 @@ public class ApplySupplePresenter extends BasePresenter {
         // Unlike submitLeaveApply, this method does not show the progress dialog itself. It only
         // hides it after the first result or on error.
         mSubscribe = mModel.submitSuppleApply(apply,images)
-                .compose(mView.<Boolean>bindToLife())
-                .doAfterNext(new Consumer<Boolean>() {
+                .compose(mView.<String>bindToLife())
+                .doAfterNext(new Consumer<String>() {
                     @Override
-                    public void accept(Boolean result) throws Exception {
+                    public void accept(String result) throws Exception {
                         mView.hideProgressDialog();
                     }
                 })
@@ -41,9 +41,9 @@ public class ApplySupplePresenter extends BasePresenter {
                         mView.hideProgressDialog();
                     }
                 })
-                .subscribe(new Consumer<Boolean>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(Boolean result) throws Exception {
+                    public void accept(String result) throws Exception {
                         mView.onSubmitApplySuccess();
                     }
                 }, new Consumer<Throwable>() {

@@ -70,10 +70,10 @@ public class ApproveDetailPresenter extends BasePresenter {
         add.userid = userid;
 
         mSubscribe = mModel.exeLeaveApprove(add)
-                .compose(mView.<Boolean>bindToLife())
-                .doAfterNext(new Consumer<Boolean>() {
+                .compose(mView.<String>bindToLife())
+                .doAfterNext(new Consumer<String>() {
                     @Override
-                    public void accept(Boolean result) throws Exception {
+                    public void accept(String result) throws Exception {
                         mView.hideProgressDialog();
                     }
                 })
@@ -83,10 +83,10 @@ public class ApproveDetailPresenter extends BasePresenter {
                         mView.hideProgressDialog();
                     }
                 })
-                .subscribe(new Consumer<Boolean>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(Boolean result) throws Exception {
-                        // The Boolean result is not read, so any emission counts as an approved
+                    public void accept(String result) throws Exception {
+                        // The String result is not read, so any emission counts as an approved
                         // call.
                         mView.exeLeaveApproveSuccess();
 
@@ -109,10 +109,10 @@ public class ApproveDetailPresenter extends BasePresenter {
         // Supplement approvals report through the same exeLeaveApprove callbacks that leave
         // approvals use.
         mSubscribe = mModel.exeSuppleApprove(add)
-                .compose(mView.<Boolean>bindToLife())
-                .doAfterNext(new Consumer<Boolean>() {
+                .compose(mView.<String>bindToLife())
+                .doAfterNext(new Consumer<String>() {
                     @Override
-                    public void accept(Boolean result) throws Exception {
+                    public void accept(String result) throws Exception {
                         mView.hideProgressDialog();
                     }
                 })
@@ -122,9 +122,9 @@ public class ApproveDetailPresenter extends BasePresenter {
                         mView.hideProgressDialog();
                     }
                 })
-                .subscribe(new Consumer<Boolean>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(Boolean result) throws Exception {
+                    public void accept(String result) throws Exception {
                         mView.exeLeaveApproveSuccess();
 
                     }

@@ -89,10 +89,10 @@ public class ApprovePresenter extends BasePresenter {
         // The dialog shown here is hidden after the first value or on error.
         mView.showProgressDialog();
         mSuppleDisposable = mModel.postBukaApprover(add)
-                .compose(mView.<Boolean>bindToLife())
-                .doAfterNext(new Consumer<Boolean>() {
+                .compose(mView.<String>bindToLife())
+                .doAfterNext(new Consumer<String>() {
                     @Override
-                    public void accept(Boolean result) throws Exception {
+                    public void accept(String result) throws Exception {
                         mView.hideProgressDialog();
                     }
                 })
@@ -102,10 +102,10 @@ public class ApprovePresenter extends BasePresenter {
                         mView.hideProgressDialog();
                     }
                 })
-                .subscribe(new Consumer<Boolean>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(Boolean status) throws Exception {
-                        // The Boolean is not read, so onApproverSuccess always receives true.
+                    public void accept(String status) throws Exception {
+                        // The String is not read, so onApproverSuccess always receives true.
                         mView.onApproverSuccess(true);
                     }
                 }, new Consumer<Throwable>() {
@@ -118,7 +118,7 @@ public class ApprovePresenter extends BasePresenter {
 
     public void postQingjiaApprover(ApproveAdd add) {
         mLeaveDisposable = mModel.postQingjiaApprover(add)
-                .compose(mView.<Boolean>bindToLife())
+                .compose(mView.<String>bindToLife())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -131,9 +131,9 @@ public class ApprovePresenter extends BasePresenter {
                         mView.hideProgressDialog();
                     }
                 })
-                .subscribe(new Consumer<Boolean>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(Boolean status) throws Exception {
+                    public void accept(String status) throws Exception {
                         mView.onApproverSuccess(true);
                     }
                 }, new Consumer<Throwable>() {

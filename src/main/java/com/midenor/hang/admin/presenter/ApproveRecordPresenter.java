@@ -1,7 +1,7 @@
 package com.midenor.hang.admin.presenter;
 
 import com.midenor.hang.admin.base.BasePresenter;
-import com.midenor.hang.admin.bean.ApproveEvent;
+import com.midenor.hang.admin.bean.ApproveRecord;
 import com.midenor.hang.admin.model.ApproveRecordModel;
 import com.midenor.hang.admin.view.IApproveRecordView;
 
@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * Loads one page of approval records. The model already delivers a parsed List<ApproveEvent>.
+ * Loads one page of approval records. The model already delivers a parsed List<ApproveRecord>.
  */
 public class ApproveRecordPresenter extends BasePresenter {
     private IApproveRecordView mView;
@@ -26,10 +26,10 @@ public class ApproveRecordPresenter extends BasePresenter {
     public void getApproveRecordList(String userId, String page, String pageSize, String status) {
         mView.showProgressDialog();
         mSubscribe = mModel.getApproveRecordList(userId, page, pageSize, status)
-                .compose(mView.<List<ApproveEvent>>bindToLife())
-                .doAfterNext(new Consumer<List<ApproveEvent>>() {
+                .compose(mView.<List<ApproveRecord>>bindToLife())
+                .doAfterNext(new Consumer<List<ApproveRecord>>() {
                     @Override
-                    public void accept(List<ApproveEvent> beans) throws Exception {
+                    public void accept(List<ApproveRecord> beans) throws Exception {
                         mView.hideProgressDialog();
                     }
                 })
@@ -39,9 +39,9 @@ public class ApproveRecordPresenter extends BasePresenter {
                         mView.hideProgressDialog();
                     }
                 })
-                .subscribe(new Consumer<List<ApproveEvent>>() {
+                .subscribe(new Consumer<List<ApproveRecord>>() {
                     @Override
-                    public void accept(List<ApproveEvent> beans) throws Exception {
+                    public void accept(List<ApproveRecord> beans) throws Exception {
                         // A null or empty list goes to getApproveRecordFailure with code 0, so an
                         // empty page is never reported as a success.
                         if (beans != null && beans.size() > 0) {

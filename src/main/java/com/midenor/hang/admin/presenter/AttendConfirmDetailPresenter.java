@@ -61,10 +61,10 @@ public class AttendConfirmDetailPresenter extends BasePresenter {
         mView.showProgressDialog();
         // userId, supplementTime and checkstatus are passed to the model unchanged.
         mSubscribe = mModel.attendConfirmed(userId, supplementTime, checkstatus)
-                .compose(mView.<Boolean>bindToLife())
-                .doAfterNext(new Consumer<Boolean>() {
+                .compose(mView.<String>bindToLife())
+                .doAfterNext(new Consumer<String>() {
                     @Override
-                    public void accept(Boolean result) throws Exception {
+                    public void accept(String result) throws Exception {
                         mView.hideProgressDialog();
                     }
                 })
@@ -74,10 +74,10 @@ public class AttendConfirmDetailPresenter extends BasePresenter {
                         mView.hideProgressDialog();
                     }
                 })
-                .subscribe(new Consumer<Boolean>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(Boolean result) throws Exception {
-                        // The second argument is always null, and the Boolean result is not read.
+                    public void accept(String result) throws Exception {
+                        // The second argument is always null, and the String result is not read.
                         mView.attendConfirmSuccess(true, null);
                     }
                 }, new Consumer<Throwable>() {

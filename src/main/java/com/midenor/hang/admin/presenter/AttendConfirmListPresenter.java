@@ -1,7 +1,7 @@
 package com.midenor.hang.admin.presenter;
 
 import com.midenor.hang.admin.base.BasePresenter;
-import com.midenor.hang.admin.bean.AttendConfirmList;
+import com.midenor.hang.admin.bean.AttendConfirmItem;
 import com.midenor.hang.admin.model.AttendConfirmListModel;
 import com.midenor.hang.admin.view.IAttendConfirmListView;
 
@@ -35,10 +35,10 @@ public class AttendConfirmListPresenter extends BasePresenter<IAttendConfirmList
 
         mView.showProgressDialog();
         mSubscribe = mModel.getAttendConfirmList(userId, page, status)
-                .compose(mView.<List<AttendConfirmList>>bindToLife())
-                .doAfterNext(new Consumer<List<AttendConfirmList>>() {
+                .compose(mView.<List<AttendConfirmItem>>bindToLife())
+                .doAfterNext(new Consumer<List<AttendConfirmItem>>() {
                     @Override
-                    public void accept(List<AttendConfirmList> beans) throws Exception {
+                    public void accept(List<AttendConfirmItem> beans) throws Exception {
                         mView.hideProgressDialog();
                     }
                 })
@@ -48,9 +48,9 @@ public class AttendConfirmListPresenter extends BasePresenter<IAttendConfirmList
                         mView.hideProgressDialog();
                     }
                 })
-                .subscribe(new Consumer<List<AttendConfirmList>>() {
+                .subscribe(new Consumer<List<AttendConfirmItem>>() {
                     @Override
-                    public void accept(List<AttendConfirmList> beans) throws Exception {
+                    public void accept(List<AttendConfirmItem> beans) throws Exception {
                         if (beans == null && beans.size() > 0) {
                             mView.getAttendConfirmFailure(0, "暂无数据");
                         } else {

@@ -10,8 +10,8 @@ import java.util.List;
  * 说明：配置项
  */
 public class Configs {
-    public static final String BASE_URL = "http://203.0.113.43:81/";
-    public static final String BASE_URL_IMG = "http://203.0.113.43:82/";
+    public static final String BASE_URL = host("http://203.0.113.43:81/");
+    public static final String BASE_URL_IMG = host("http://203.0.113.43:82/");
 
     public static final int RESULT_CODE_CAREMA = 0;
     public static final int RESULT_CODE_GALLERY = 1;
@@ -30,6 +30,11 @@ public class Configs {
     public static final String AUTHSHOP = "authshop";
 
     public static final int PAGE_SIZE = 20;
+
+    // 服务器地址：系统属性 hang.server 指向替代服务器（如 http://127.0.0.1:8081/），未设置时用代码给定的地址
+    public static String host(String given) {
+        return System.getProperty("hang.server", given);
+    }
 
     public static List<PunchFunction> listFuntioncs(){
         List<PunchFunction> list = new ArrayList<>();

@@ -48,6 +48,7 @@ import com.midenor.hang.admin.listener.IPunchConfirmListener;
 import com.midenor.hang.admin.presenter.AttendPresenter;
 import com.midenor.hang.admin.ui.activity.apply.ApplySuppleActivity;
 import com.midenor.hang.admin.ui.adapter.GInfoWindowAdapter;
+import com.midenor.hang.admin.utils.Configs;
 import com.midenor.hang.admin.utils.DateUtil;
 import com.midenor.hang.admin.utils.GlideCircleTransform;
 import com.midenor.hang.admin.utils.LocationUtil;
@@ -180,7 +181,7 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
         AccountInfo account = (AccountInfo) SpUtil.getObject("account");
         if (null != account) {
             Glide.with(this)
-                    .load("http://203.0.113.10:82/" + account.getNumberData().getImage())
+                    .load(Configs.host("http://203.0.113.10:82/") + account.getNumberData().getImage())
                     .error(R.mipmap.ic_header)
                     .placeholder(R.mipmap.ic_header)
                     .transform(new GlideCircleTransform(this))

@@ -17,6 +17,7 @@ import com.midenor.hang.admin.R;
 import com.midenor.hang.admin.base.BaseAdapter;
 import com.midenor.hang.admin.bean.ApproveEvent;
 import com.midenor.hang.admin.ui.activity.approve.ApproveDetailActivity;
+import com.midenor.hang.admin.utils.Configs;
 import com.midenor.hang.admin.utils.GlideCircleTransform;
 
 /**
@@ -65,7 +66,7 @@ public class ApproveLeaveAdapter extends BaseAdapter<ApproveEvent, ApproveLeaveA
                         approveEvent.getStatus()== 0
                         ? "\u5f85\u5ba1\u6279"
                         : 2 == approveEvent.getStatus()? "\u5df2\u62d2\u7edd" : "\u5df2\u540c\u610f");
-        Glide.with(mContext).load("http://203.0.113.10:82/" + approveEvent.getImage())
+        Glide.with(mContext).load(Configs.host("http://203.0.113.10:82/") + approveEvent.getImage())
                 .placeholder(R.mipmap.ic_header)
                 .error(R.mipmap.ic_header)
                 .transform(new GlideCircleTransform(mContext))

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.midenor.hang.admin.R;
 import com.midenor.hang.admin.base.BaseAdapter;
 import com.midenor.hang.admin.bean.ApproveRecord;
+import com.midenor.hang.admin.utils.Configs;
 import com.midenor.hang.admin.utils.DateUtil;
 import com.midenor.hang.admin.utils.GlideCircleTransform;
 
@@ -65,7 +66,7 @@ public class ApproveRecordAdapter extends BaseAdapter<ApproveRecord, RecyclerVie
         ApproveRecord record = mData.get(position);
 
         Glide.with(mContext)
-                .load("http://203.0.113.10:82/" + record.image)
+                .load(Configs.host("http://203.0.113.10:82/") + record.image)
                 .error(R.mipmap.ic_header)
                 .placeholder(R.mipmap.ic_header)
                 .transform(new GlideCircleTransform(mContext))
@@ -90,7 +91,7 @@ public class ApproveRecordAdapter extends BaseAdapter<ApproveRecord, RecyclerVie
         ApproveRecord record = mData.get(position);
 
         Glide.with(mContext)
-                .load("http://203.0.113.10:82/" + record.image)
+                .load(Configs.host("http://203.0.113.10:82/") + record.image)
                 .placeholder(R.mipmap.ic_header)
                 .error(R.mipmap.ic_header)
                 .transform(new GlideCircleTransform(mContext))

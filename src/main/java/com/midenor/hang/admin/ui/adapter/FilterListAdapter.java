@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Single-choice list of strings. The chosen entry is matched by its text.
  */
-public class FilterListAdapter<D> extends BaseAdapter<String, FilterListAdapter.FilterViewHolder> {
+public class FilterListAdapter extends BaseAdapter<String, FilterListAdapter.FilterViewHolder> {
     private IFilterListener mItemClickListener;
     private String mSelectedValue;
 

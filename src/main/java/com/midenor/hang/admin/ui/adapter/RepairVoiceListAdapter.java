@@ -20,6 +20,7 @@ import com.midenor.hang.admin.bean.AccountInfo;
 import com.midenor.hang.admin.bean.RepairVoice;
 import com.midenor.hang.admin.record.AudioPlayerManager;
 import com.midenor.hang.admin.record.SAAudio;
+import com.midenor.hang.admin.utils.Configs;
 import com.midenor.hang.admin.utils.GlideCircleTransform;
 import com.midenor.hang.admin.utils.SpUtil;
 
@@ -60,7 +61,7 @@ public class RepairVoiceListAdapter extends BaseRecycAdapter<RepairVoice> {
             AccountInfo accountInfo = (AccountInfo) SpUtil.getObject("account");
             if (accountInfo != null) {
                 // The account's image path is appended to a fixed base URL.
-                String imgUrl = "http://203.0.113.1:82/" + accountInfo.getNumberData().getImage();
+                String imgUrl = Configs.host("http://203.0.113.1:82/") + accountInfo.getNumberData().getImage();
 
                 Glide.with(mActivity)
                         .load(imgUrl)

@@ -31,6 +31,7 @@ import com.midenor.hang.admin.ui.activity.login.LoginActivity;
 import com.midenor.hang.admin.ui.activity.mine.MyRepairActivity;
 import com.midenor.hang.admin.ui.activity.mine.ResetPasswordActivity;
 import com.midenor.hang.admin.utils.AppUpdateUtil;
+import com.midenor.hang.admin.utils.Configs;
 import com.midenor.hang.admin.utils.GlideCircleTransform;
 import com.midenor.hang.admin.utils.RolesUtil;
 import com.midenor.hang.admin.utils.SpUtil;
@@ -108,7 +109,7 @@ public class PersonalInfoFragmentI extends BasePageFragment<PersonalInfoPresente
         mMineRepair.setText(RolesUtil.isRepairMan()?"我接单的维修" : "我报修的维修");
         // The stored image path is appended to a fixed host. Both the placeholder and the error
         // image are ic_header.
-        String url = "http://203.0.113.10:82/" + infoObject.getNumberData().getImage();
+        String url = Configs.host("http://203.0.113.10:82/") + infoObject.getNumberData().getImage();
         Glide.with(this)
                 .load(url)
                 .placeholder(R.mipmap.ic_header)
@@ -228,9 +229,9 @@ public class PersonalInfoFragmentI extends BasePageFragment<PersonalInfoPresente
 
     @Override
     public void onVersionResult(int resultStatus, AppVersion bean) {
-       // bean.Name must parse as a long, or Long.valueOf throws NumberFormatException. The update
+       // bean.Name is a float; the cast to long drops any fraction. The update
        // dialog opens only when that value is greater than the installed version code.
-       if(Long.valueOf(bean.Name)>AppUtil.getVersionCode(getContext())){
+       if((long) bean.Name>AppUtil.getVersionCode(getContext())){
            Q.show(getActivity(), AppUpdateUtil.generateOption(getContext(),null));
        }
     }

@@ -19,6 +19,7 @@ import com.midenor.hang.admin.base.BaseActivity;
 import com.midenor.hang.admin.bean.ApproveEvent;
 import com.midenor.hang.admin.presenter.ApproveDetailPresenter;
 import com.midenor.hang.admin.ui.activity.approve.record.ApproveRecordActivity;
+import com.midenor.hang.admin.utils.Configs;
 import com.midenor.hang.admin.utils.GlideCircleTransform;
 import com.midenor.hang.admin.utils.ToastUtil;
 import com.midenor.hang.admin.view.IApproveDetailView;
@@ -91,7 +92,7 @@ public class ApproveDetailActivity
         // The image path is appended to a fixed server base. Both loading and failure show the
         // default header.
         Glide.with(this)
-                .load("http://203.0.113.10:82/" + mApproveEvent.getImage())
+                .load(Configs.host("http://203.0.113.10:82/") + mApproveEvent.getImage())
                 .placeholder(R.mipmap.ic_header)
                 .error(R.mipmap.ic_header)
                 .transform(new GlideCircleTransform(this))

@@ -27,6 +27,7 @@ import com.midenor.hang.admin.presenter.RepairDetailPresenter;
 import com.midenor.hang.admin.record.AudioPlayerManager;
 import com.midenor.hang.admin.record.SAAudio;
 import com.midenor.hang.admin.ui.adapter.ImageScanAdapter;
+import com.midenor.hang.admin.utils.Configs;
 import com.midenor.hang.admin.utils.RolesUtil;
 import com.midenor.hang.admin.utils.ToastUtil;
 import com.midenor.hang.admin.view.IRepairDetailView;
@@ -248,7 +249,7 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
 
             // Paths are relative to a fixed server base. Each icon carries its full URL as its tag
             // for the play listener.
-            final String requestUrl = "http://203.0.113.43:82/" + url;
+            final String requestUrl = Configs.host("http://203.0.113.43:82/") + url;
 
             mVoiceIcon.setTag(requestUrl);
             // Every entry shows the same voiceLength, e.g. 12.0 is shown as 12.0''.
@@ -286,7 +287,7 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
         List<String> url = new ArrayList<>();
 
         for (String image : images) {
-            String requestImageUrl = "http://203.0.113.43:82/" + image;
+            String requestImageUrl = Configs.host("http://203.0.113.43:82/") + image;
             url.add(requestImageUrl);
         }
 

@@ -1,0 +1,136 @@
+package com.midenor.hang.admin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as a user does: from its launcher activity, against the backend replacement in stubs/,
+ * which the setting hang.server points at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+    public static final String CLEANER = "13800000001";
+    public static final String MONITOR = "13800000002";
+    public static final String REPAIRMAN = "13800000003";
+    public static final String ADMIN = "13800000004";
+    public static final String PASSWORD = "123456";
+
+    private static BackendServer server;
+
+    @Before
+    public void startBackend() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("hang.server", server.baseUrl());
+        }
+        server.reset();
+    }
+
+    protected static BackendServer server() {
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive on other threads). */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (System.nanoTime() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static void waitForToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Lets time pass on the main looper (timers, delayed posts). */
+    static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the activity the app last asked for, as the system would. */
+    protected static <A extends Activity> A next(Class<A> expected) {
+        Activity activity = nextStarted();
+        org.junit.Assert.assertEquals(expected, activity.getClass());
+        return expected.cast(activity);
+    }
+
+    static Activity nextStarted() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static <A extends Activity> A open(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The launcher activity, found through the manifest as on a device; after its 3 s timer the app routes on. */
+    static Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull("no launcher activity", intent);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // earlier requests are not this launch's
+        }
+        RuntimeEnvironment.getApplication().startActivity(intent);
+        Activity flash = nextStarted();
+        advance(3100);
+        return flash;
+    }
+
+    /** Launches the app and logs in through the login screen; returns the main screen. */
+    protected static Activity login(String phone) {
+        launch();
+        Activity login = next(com.midenor.hang.admin.ui.activity.login.LoginActivity.class);
+        ((TextView) login.findViewById(R.id.email)).setText(phone);
+        ((TextView) login.findViewById(R.id.password)).setText(PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+        waitUntil("login", login::isFinishing);
+        return next(com.midenor.hang.admin.ui.activity.MainActivity.class);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + id, view);
+        view.performClick();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
