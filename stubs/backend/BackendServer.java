@@ -121,7 +121,7 @@ public class BackendServer {
         List<Part> parts = new ArrayList<>();
         String text = new String(body, StandardCharsets.UTF_8);
         if (type.startsWith("multipart/")) {
-            parts = multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            parts = multipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim());
         } else if (type.contains("json") || text.trim().startsWith("{")) {
             if (!text.trim().isEmpty()) {
                 JsonObject json = new JsonParser().parse(text).getAsJsonObject();

@@ -230,7 +230,7 @@ class State {
             case "api/kaoqin/dakalist": return monthRecords(me, p);
             case "api/kaoqin/tongji": return count(me, p);
             case "api/kaoqin/confirmed": return confirmList(me, p);
-            case "api/kaoqin/confirmedxq": return dayView(account(num(p, "userid")), parseTime(str(p, "nowdate")).toLocalDate());
+            case "api/kaoqin/confirmedxq": return dayView(account(num(p, "userid")), day(p, "nowdate"));
             case "api/kaoqin/pmdcomfirm": return confirm(p);
             default: throw new Fail("接口不存在");
         }
@@ -454,6 +454,9 @@ class State {
             String addr = null;
             Apply supple = suppleOn(u.id, d, side);
             int punched = pu == null ? 0 : side == 1 ? pu.inStatus : pu.outStatus;
+            if (punched != 0) {
+                time = side == 1 ? pu.inTime : pu.outTime;
+            }
             if (supple != null && supple.status == 1) {
                 status = 1;
                 time = supple.bukatime;
@@ -463,9 +466,6 @@ class State {
                 status = punched;
             } else if (leave != null) {
                 status = 7;
-            }
-            if (punched != 0 && status != 1 || punched == 1) {
-                time = side == 1 ? pu.inTime : pu.outTime;
             }
             if (pu != null) {
                 addr = side == 1 ? pu.inAddr : pu.outAddr;
@@ -577,14 +577,9 @@ class State {
     }
 
     private JsonElement count(Account me, Map<String, String> p) {
-        LocalDateTime from = parseTime(str(p, "dtstart"));
-        LocalDateTime to = parseTime(str(p, "dtend"));
-        if (from == null || to == null) {
-            throw new Fail("日期格式错误");
-        }
         LocalDate today = LocalDate.now();
         int work = 0, rest = 0, leave = 0, late = 0, early = 0, missing = 0, absent = 0;
-        for (LocalDate d = from.toLocalDate(); !d.isAfter(to.toLocalDate()) && !d.isAfter(today); d = d.plusDays(1)) {
+        for (LocalDate d = day(p, "dtstart"); !d.isAfter(day(p, "dtend")) && !d.isAfter(today); d = d.plusDays(1)) {
             if (rest(d)) {
                 rest++;
                 continue;
@@ -645,12 +640,7 @@ class State {
     }
 
     private JsonElement confirm(Map<String, String> p) {
-        Account u = account(num(p, "userid"));
-        LocalDateTime day = parseTime(str(p, "nowdate"));
-        if (day == null) {
-            throw new Fail("日期格式错误");
-        }
-        String k = key(u.id, day.toLocalDate());
+        String k = key(account(num(p, "userid")).id, day(p, "nowdate"));
         if (!punches.containsKey(k)) {
             punches.put(k, new Punch());
         }
@@ -873,6 +863,15 @@ class State {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The day a date field names; a refusal if it can't be read. */
+    private static LocalDate day(Map<String, String> p, String key) {
+        LocalDateTime t = parseTime(p.get(key));
+        if (t == null) {
+            throw new Fail("日期格式错误");
+        }
+        return t.toLocalDate();
     }
 
     /** A time as "yyyy-MM-dd HH:mm:ss", the form the app parses; kept as sent if it can't be read. */
