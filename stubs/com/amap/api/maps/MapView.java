@@ -19,8 +19,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the AMap map SDK's map view, written for this project from its callers
- * (SignInActivity, inflated from XML). No map tiles can be had here, so it draws a plain ground
- * with the map's circles, markers and location dot at their projected places. A tap (touch up)
+ * (SignInActivity, inflated from XML). No map tiles can be had here, so over its own background it
+ * draws the map's circles, markers and location dot at their projected places. A tap (touch up)
  * within 24 dp of a marker goes to the marker click listener; when that returns false the
  * marker's info window is shown. Every touch also goes to the map touch listener. Shown info
  * windows are the InfoWindowAdapter's views, added as children above their markers.
@@ -35,7 +35,6 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
-        setBackgroundColor(0xfff2efe9);
         mLocationPaint.setColor(0xff3a8ef6);
         mMap = new AMap(this);
     }
