@@ -209,7 +209,7 @@ public class ApplySuppleActivity extends BaseActivity<ApplySupplePresenter> impl
         // mToilet.
         attendans.gongceid = mToilet.id;
         attendans.type = 0;
-        mPresenter.submitSuppleApply(attendans, mPathList);
+        mPresenter.submitSuppleApply(attendans, mPicAdapter.getSelectedPictures());
     }
 
     @Override
