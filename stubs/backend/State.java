@@ -220,8 +220,8 @@ class State {
             case "api/banben/query": return version(base);
             case "api/kaoqin/shenpilist": return applyList(me, p);
             case "api/kaoqin/shengqingxq": return BackendServer.GSON.toJsonTree(apply(str(p, "Id")));
-            case "api/kaoqin/pmdshenpi":
-            case "api/kaoqin/pmdqingjiashenpi": return approve(p);
+            case "api/kaoqin/pmdshenpi": return approve(p, 0);
+            case "api/kaoqin/pmdqingjiashenpi": return approve(p, 1);
             case "api/sysuser/querybanzhang": return monitors(p, base);
             case "api/kaoqin/buka": return applySupple(me, p);
             case "api/kaoqin/qingjia": return applyLeave(me, p);
@@ -702,8 +702,12 @@ class State {
         return page(list, p);
     }
 
-    private JsonElement approve(Map<String, String> p) {
+    /** Decides a request of the endpoint's type (0 supplementary punch, 1 leave). */
+    private JsonElement approve(Map<String, String> p, int type) {
         Apply a = apply(str(p, "Id"));
+        if (a.type != type) {
+            throw new Fail("申请不存在");
+        }
         a.status = num(p, "status");
         a.approvetime = LocalDateTime.now().format(TIME);
         return new JsonPrimitive("审批完成");

@@ -1,0 +1,144 @@
+package com.midenor.hang.admin;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Setup and look-ups the repair-order job tests share: orders made through the backend's own API. */
+abstract class RepairJobs extends JobTestBase {
+
+    /** POSTs to the backend as the given user (logged in through its login endpoint); returns numberData. */
+    static JsonObject api(String phone, String path, String body, boolean json) {
+        String token = "";
+        if (phone != null) {
+            token = post("api/Sysuser/Login", "Mobile=" + phone + "&Password=" + PASSWORD, false, "")
+                    .getAsJsonObject("numberData").get("access_token").getAsString();
+        }
+        return post(path, body, json, token);
+    }
+
+    private static JsonObject post(String path, String body, boolean json, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("token", token);
+            c.setRequestProperty("Content-Type", json ? "application/json; charset=utf-8" : "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+            }
+            JsonObject reply = new JsonParser().parse(bytes.toString("UTF-8")).getAsJsonObject();
+            assertEquals(reply.toString(), 0, reply.get("Code").getAsInt());
+            return reply;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A cleaner reports an order at toilet 1 through the API; returns its id. */
+    static int report(String subject, String content) {
+        JsonObject add = new JsonObject();
+        add.addProperty("gcid", "1");
+        add.addProperty("subject", subject);
+        add.addProperty("content", content);
+        api(CLEANER, "api/repaire/sysadd", add.toString(), true);
+        return lastId();
+    }
+
+    static int lastId() {
+        return list("{\"Status\":999,\"PageIndex\":1,\"PageSize\":1}").get(0).getAsJsonObject().get("id").getAsInt();
+    }
+
+    static com.google.gson.JsonArray list(String params) {
+        return api(ADMIN, "api/repaire/list", params, true).getAsJsonArray("numberData");
+    }
+
+    /** The order as the server holds it. */
+    static JsonObject order(int id) {
+        return api(ADMIN, "api/repaire/xq", "id=" + id, false).getAsJsonObject("numberData");
+    }
+
+    static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lays out a list so its rows exist as views. */
+    static RecyclerView laidOut(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        assertNotNull(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 40000);
+        return list;
+    }
+
+    /** The texts of a view and all its children, joined with "|". */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof android.widget.TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((android.widget.TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** The root view of the window on top (a popup or dialog just shown). */
+    static View topWindow() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            java.util.List<?> list = (java.util.List<?>) views.get(instance);
+            return (View) list.get(list.size() - 1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the row of a list whose text contains the given text. */
+    static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** Opens the repair tab of the main screen. */
+    static void repairTab(Activity main) {
+        main.findViewById(R.id.navigation_dashboard).performClick();
+    }
+}
