@@ -45,6 +45,16 @@ public abstract class JobTestBase {
             System.setProperty("hang.server", server.baseUrl());
         }
         server.reset();
+        // ButterKnife's click debounce is one static flag, turned back on by a post to the main
+        // looper; a test that ends right after a click drops that post, which would leave every
+        // later click of the run ignored.
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static BackendServer server() {
@@ -127,6 +137,7 @@ public abstract class JobTestBase {
         View view = activity.findViewById(id);
         assertNotNull("no view " + id, view);
         view.performClick();
+        ShadowLooper.idleMainLooper(); // lets the click settle (ButterKnife ignores a second click until then)
     }
 
     protected static String text(Activity activity, int id) {

@@ -35,10 +35,13 @@ public class MainShellJobTest extends JobTestBase {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsLeaves() {
+    public void backTwiceWithinTwoSecondsLeaves() throws InterruptedException {
         Activity main = login(CLEANER);
         main.onBackPressed();
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2100); // the window is measured on the wall clock
+        main.onBackPressed();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());

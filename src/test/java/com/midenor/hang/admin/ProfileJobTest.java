@@ -95,6 +95,13 @@ public class ProfileJobTest extends JobTestBase {
         assertTrue(main.isFinishing());
     }
 
+    /** The picture the avatar view ends up showing, once loaded (Glide fades it in over the placeholder). */
+    static Drawable avatar(View page) {
+        ImageView header = page.findViewById(R.id.userHeader);
+        waitUntil("avatar loaded", () -> header.getDrawable() instanceof TransitionDrawable);
+        return ((TransitionDrawable) header.getDrawable()).getDrawable(1).getCurrent();
+    }
+
     @Test
     public void pickedAvatarIsUploadedAndShownAfterTheNextLogin() throws Exception {
         Activity main = login(CLEANER);
@@ -107,14 +114,12 @@ public class ProfileJobTest extends JobTestBase {
         Files.write(image.toPath(), PNG);
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         waitForToast("头像更新成功！");
+        // the picked 1x1 picture, not the 64 px placeholder
+        assertEquals(1, avatar(page).getIntrinsicWidth());
 
         // The server now names the uploaded file as the account's avatar: the profile shows it after logging in again.
         advance(100);
         View again = profileTab(logIn(logOut(page), CLEANER, PASSWORD));
-        ImageView header = again.findViewById(R.id.userHeader);
-        waitUntil("avatar loaded", () -> header.getDrawable() instanceof TransitionDrawable);
-        // the picked 1x1 picture, fetched from the server, not the 64 px placeholder
-        Drawable shown = ((TransitionDrawable) header.getDrawable()).getDrawable(1).getCurrent();
-        assertEquals(1, shown.getIntrinsicWidth());
+        assertEquals(1, avatar(again).getIntrinsicWidth());
     }
 }

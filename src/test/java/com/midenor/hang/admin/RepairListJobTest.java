@@ -57,20 +57,21 @@ public class RepairListJobTest extends RepairJobs {
         waitUntil("list", () -> rows(tab) == 3);
 
         tab.findViewById(R.id.repairStatusTab).performClick();
-        dump(topWindow(), ""); System.out.println("DBG id=" + Integer.toHexString(R.id.recyclerView) + " found=" + topWindow().findViewById(R.id.recyclerView) + " " + topWindow().findViewById(0x7f0800ad));
         tapRow(laidOut(topWindow(), R.id.recyclerView), "已接单/维修中");
         waitUntil("taken only", () -> rows(tab) == 1);
         assertTrue(texts(laidOut(tab, R.id.recyclerView)).contains("维修中..."));
 
         tab.findViewById(R.id.repairStatusTab).performClick();
         tapRow(laidOut(topWindow(), R.id.recyclerView), "全部");
+        waitUntil("all statuses", () -> rows(tab) == 3);
         tab.findViewById(R.id.repairSubjectTab).performClick();
         tapRow(laidOut(topWindow(), R.id.recyclerView), "水管"); // from the server's subject list
-        waitUntil("pipes only", () -> rows(tab) == 1 && texts(tab).contains("burst") || texts(laidOut(tab, R.id.recyclerView)).contains("水管|待维修"));
+        waitUntil("pipes only", () -> rows(tab) == 1 && texts(laidOut(tab, R.id.recyclerView)).contains("水管"));
 
         tab.findViewById(R.id.repairDateTab).performClick();
         java.util.Calendar today = java.util.Calendar.getInstance();
         int day = today.get(java.util.Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
+        waitUntil("calendar", () -> topWindow().findViewById(R.id.calendarView) != null);
         tapDay(topWindow().findViewById(R.id.calendarView), day);
         String date = today.get(java.util.Calendar.YEAR) + "-" + (today.get(java.util.Calendar.MONTH) + 1) + "-" + day;
         waitUntil("other day empty", () -> rows(tab) == 0);
@@ -101,11 +102,9 @@ public class RepairListJobTest extends RepairJobs {
             layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 100, 900, 0));
+        System.out.println("DBG refreshing=" + ((android.support.v4.widget.SwipeRefreshLayout) layout).isRefreshing() + " h=" + layout.getHeight());
         advance(1000);
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DBG " + ind + v);
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+        for (int i = 0; i < 5; i++) { advance(500); try { Thread.sleep(300); } catch (Exception e) {} 
+        System.out.println("DBG after refreshing=" + ((android.support.v4.widget.SwipeRefreshLayout) layout).isRefreshing() + " rows=" + rows((View) layout.getParent()) + " " + texts((View) layout.getParent())); }
     }
 }

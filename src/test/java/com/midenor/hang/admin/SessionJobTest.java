@@ -10,6 +10,7 @@ import com.midenor.hang.admin.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,8 +46,10 @@ public class SessionJobTest extends JobTestBase {
         Activity main = login(CLEANER);
         SpUtil.saveObject("account", null);
 
-        click(main, R.id.navigation_notifications);
-        waitForToast("用户信息已过期,请重新登录!");
+        // Opening the profile reads the account; checked at once, before the tab's own request
+        // answers (that answer's toast would replace this one).
+        main.findViewById(R.id.navigation_notifications).performClick();
+        assertEquals("用户信息已过期,请重新登录!", ShadowToast.getTextOfLatestToast());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());
