@@ -111,6 +111,13 @@ public class CalendarView extends View {
         if (mDateSelectedListener == null) {
             return;
         }
+        mDateSelectedListener.onDateSelected(getSelectedCalendar(), isClick);
+    }
+
+    /**
+     * The selected day, with its scheme colour when it is marked.
+     */
+    public Calendar getSelectedCalendar() {
         Calendar calendar = new Calendar();
         calendar.setYear(mYear);
         calendar.setMonth(mMonth);
@@ -119,7 +126,7 @@ public class CalendarView extends View {
         if (scheme != null) {
             calendar.setSchemeColor(scheme.getSchemeColor());
         }
-        mDateSelectedListener.onDateSelected(calendar, isClick);
+        return calendar;
     }
 
     private static int key(int year, int month, int day) {

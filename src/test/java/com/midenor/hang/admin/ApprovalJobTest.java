@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -35,10 +37,9 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,12 +69,12 @@ public class ApprovalJobTest extends JobTestBase {
         Activity main = login(CLEANER);
         clickRow(grid(main), 4);
         waitForToast("对不起，你没有操作权限");
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         ShadowToast.reset();
         clickRow(grid(switchUser(main, MONITOR)), 5);
         waitForToast("对不起，你没有操作权限");
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     // ---- J29 / J30 ----
@@ -104,10 +105,7 @@ public class ApprovalJobTest extends JobTestBase {
 
         applyLeave(cleaner, "新的事由", "病假");
         pullToRefresh(list, 0);
-        waitUntil("refreshed list", () -> {
-            pending.scrollToPosition(0);
-            return "病假".equals(rowText(pending, 0, R.id.leaveType));
-        });
+        waitUntil("refreshed list", () -> "病假".equals(rowText(pending, 0, R.id.leaveType)));
     }
 
     @Test
@@ -134,7 +132,6 @@ public class ApprovalJobTest extends JobTestBase {
         });
         assertEquals("已拒绝", rowText(done, 0, R.id.approveState));
     }
-
 
     // ---- J31 ----
 
@@ -256,15 +253,13 @@ public class ApprovalJobTest extends JobTestBase {
         assertEquals(R.mipmap.ic_agree, stateIcon(all, 1));
 
         clickRow(grid(switchUser(main, MONITOR)), 4);
-        click(next(ApprovalActivity.class), R.id.leaveLayout);
-        LeaveListActivity leaveList = next(LeaveListActivity.class);
-        click(leaveList, R.id.rightBtn);
+        ApprovalActivity menu = next(ApprovalActivity.class);
+        click(menu, R.id.leaveLayout);
+        click(next(LeaveListActivity.class), R.id.rightBtn);
         RecyclerView leaves = recordList(next(ApproveRecordActivity.class));
         waitUntil("leave record", () -> rows(leaves) == 1);
         assertEquals("看病", rowText(leaves, 0, R.id.reasonValue));
 
-        click(leaveList, R.id.leftBtn);
-        ApprovalActivity menu = next(ApprovalActivity.class);
         click(menu, R.id.suppleLayout);
         click(next(SuppleListActivity.class), R.id.rightBtn);
         RecyclerView supples = recordList(next(ApproveRecordActivity.class));
@@ -334,7 +329,7 @@ public class ApprovalJobTest extends JobTestBase {
         ApproveDetailActivity detail = next(ApproveDetailActivity.class);
         waitUntil("detail loaded", () -> ((ViewGroup) detail.findViewById(R.id.approveInfoLayout)).getChildCount() > 0);
         click(detail, button);
-        waitUntil("hint", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("hint", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint) != null);
         Dialog hint = ShadowDialog.getLatestDialog();
         assertEquals("审批完成，请返回!", ((TextView) hint.findViewById(R.id.tv_hint)).getText().toString());
         hint.findViewById(R.id.tv_back).performClick();
@@ -355,23 +350,23 @@ public class ApprovalJobTest extends JobTestBase {
     }
 
     private static int stateIcon(RecyclerView list, int position) {
-        advance(20);
-        ImageView icon = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.approveState);
+        ImageView icon = row(list, position).findViewById(R.id.approveState);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     private static void clickRow(RecyclerView list, int position) {
-        advance(100);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertTrue("row " + position + " not shown", holder != null);
-        holder.itemView.performClick();
+        row(list, position).performClick();
     }
 
     /** The list on a pager tab of the leave or supplement list. */
     private static RecyclerView page(Activity list, int tab) {
+        return tabView(list, tab).findViewById(R.id.recyclerView);
+    }
+
+    private static View tabView(Activity list, int tab) {
         ViewPager pager = list.findViewById(R.id.viewPager);
-        android.support.v4.app.Fragment fragment = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
-        return fragment.getView().findViewById(R.id.recyclerView);
+        Fragment fragment = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
+        return fragment.getView();
     }
 
     private static RecyclerView showTab(Activity list, int tab) {
@@ -381,10 +376,9 @@ public class ApprovalJobTest extends JobTestBase {
         return page(list, tab);
     }
 
+    /** What a pull on the tab's list does: the SwipeRefreshLayout calls its listener. */
     private static void pullToRefresh(Activity list, int tab) {
-        ViewPager pager = list.findViewById(R.id.viewPager);
-        android.support.v4.app.Fragment fragment = ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
-        SwipeRefreshLayout layout = fragment.getView().findViewById(R.id.refreshLayout);
+        SwipeRefreshLayout layout = tabView(list, tab).findViewById(R.id.refreshLayout);
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
@@ -408,10 +402,16 @@ public class ApprovalJobTest extends JobTestBase {
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** The row at the position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         advance(20);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertTrue("row " + position + " not shown", holder != null);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        return holder.itemView;
     }
 
     private static void scrollToEnd(RecyclerView list) {

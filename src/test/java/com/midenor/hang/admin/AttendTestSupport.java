@@ -42,6 +42,7 @@ abstract class AttendTestSupport extends JobTestBase {
     /** Degrees of latitude per metre on the maps' sphere. */
     static final double DEG_PER_M = 1 / 111194.93;
 
+    /** Fixes 10 s apart, so that a listener asking for an interval takes each one. */
     private static long fixTime = System.currentTimeMillis();
 
     /** The device's location provider reports a fix. */
@@ -51,6 +52,7 @@ abstract class AttendTestSupport extends JobTestBase {
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         fix.setTime(fixTime += 10000);
+        fix.setElapsedRealtimeNanos(fixTime * 1000000);
         shadowOf(manager).simulateLocation(fix);
         ShadowLooper.idleMainLooper();
     }

@@ -28,6 +28,7 @@ public class LoginJobTest extends JobTestBase {
         assertEquals("1", SpUtil.getUserInfoByKey("roles"));
         AccountInfo account = (AccountInfo) SpUtil.getObject("account");
         assertEquals("李班长", account.getNumberData().getRealName());
+        assertEquals(32, SpUtil.getUserInfoByKey("token").length());
         assertEquals(account.getNumberData().getToken(), SpUtil.getUserInfoByKey("token"));
     }
 

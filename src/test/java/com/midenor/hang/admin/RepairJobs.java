@@ -137,6 +137,31 @@ abstract class RepairJobs extends JobTestBase {
         throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
+    /**
+     * The voice player service as the system runs it: created, reachable through its binder, and
+     * handed each start intent by {@link #deliver}. Its players are collected in {@code players}.
+     */
+    static org.robolectric.android.controller.ServiceController<com.midenor.hang.admin.service.MediaPlayerService> playerService(
+            java.util.List<org.robolectric.shadows.ShadowMediaPlayer> players) {
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        org.robolectric.android.controller.ServiceController<com.midenor.hang.admin.service.MediaPlayerService> service =
+                org.robolectric.Robolectric.buildService(com.midenor.hang.admin.service.MediaPlayerService.class).create();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.midenor.hang.admin.service.MediaPlayerService.class),
+                service.get().onBind(new android.content.Intent()));
+        return service;
+    }
+
+    /** Hands the service the intent the app last started it with. */
+    static android.content.Intent deliver(org.robolectric.android.controller.ServiceController<com.midenor.hang.admin.service.MediaPlayerService> service) {
+        advance(10); // the binding connects first
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("no service started", intent);
+        service.get().onStartCommand(intent, 0, 1);
+        return intent;
+    }
+
     /** Opens the repair tab of the main screen. */
     static void repairTab(Activity main) {
         main.findViewById(R.id.navigation_dashboard).performClick();

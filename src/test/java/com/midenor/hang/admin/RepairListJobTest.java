@@ -94,17 +94,15 @@ public class RepairListJobTest extends RepairJobs {
         calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Drags the list down and lets go, as a user pulls to refresh. */
+    /** Pull-to-refresh: what the layout does once the pulled spinner settles (its view animation never runs here). */
     private static void pullToRefresh(View layout) {
-        long t = android.os.SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 900; y += 30) {
-            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        try {
+            java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout) layout).setRefreshing(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 100, 900, 0));
-        System.out.println("DBG refreshing=" + ((android.support.v4.widget.SwipeRefreshLayout) layout).isRefreshing() + " h=" + layout.getHeight());
-        advance(1000);
-        for (int i = 0; i < 5; i++) { advance(500); try { Thread.sleep(300); } catch (Exception e) {} 
-        System.out.println("DBG after refreshing=" + ((android.support.v4.widget.SwipeRefreshLayout) layout).isRefreshing() + " rows=" + rows((View) layout.getParent()) + " " + texts((View) layout.getParent())); }
     }
 }

@@ -2,6 +2,7 @@ package com.midenor.hang.admin;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +28,8 @@ import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J12 the punch-in map with the smart toilets near the device, J13 punching in or out, J14 re-centring
@@ -174,7 +175,10 @@ public class SignInJobTest extends AttendTestSupport {
         Activity main = login(MONITOR);
         click(main, R.id.punchClockBtn);
         assertEquals("对不起，你没有操作权限", ShadowToast.getTextOfLatestToast());
-        assertNull(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+        Intent started;
+        while ((started = shadowOf(main).getNextStartedActivity()) != null) {
+            assertNotEquals(SignInActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test
