@@ -45,7 +45,7 @@ public class CrashLogJobTest extends JobTestBase {
     @Test
     public void uncaughtExceptionIsWrittenToTheLog() throws Exception {
         CrashHandler handler = CrashHandler.getInstance();
-        assertSame(handler, Thread.getDefaultUncaughtExceptionHandler());
+        assertSame(handler, appHandler);
         // The handler picks its log folder when the process first creates it; this JVM has run many
         // app starts, so do that again, as a process start with storage mounted would.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -38,6 +38,9 @@ public abstract class JobTestBase {
 
     private static BackendServer server;
 
+    /** The handler the app installed at start; the test JVM gets one that cannot end it. */
+    protected Thread.UncaughtExceptionHandler appHandler;
+
     @Before
     public void startBackend() {
         if (server == null) {
@@ -45,6 +48,8 @@ public abstract class JobTestBase {
             System.setProperty("hang.server", server.baseUrl());
         }
         server.reset();
+        appHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         // ButterKnife's click debounce is one static flag, turned back on by a post to the main
         // looper; a test that ends right after a click drops that post, which would leave every
         // later click of the run ignored.

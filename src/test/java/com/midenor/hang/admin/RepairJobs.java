@@ -158,6 +158,7 @@ abstract class RepairJobs extends JobTestBase {
         advance(10); // the binding connects first
         android.content.Intent intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull("no service started", intent);
+        System.out.println("DBG service intent " + intent + " " + intent.getExtras());
         service.get().onStartCommand(intent, 0, 1);
         return intent;
     }
