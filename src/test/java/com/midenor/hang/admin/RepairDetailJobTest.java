@@ -257,7 +257,7 @@ public class RepairDetailJobTest extends RepairJobs {
         assertEquals(com.midenor.hang.admin.service.MediaPlayerService.ACTION_PLAY, deliver(service).getAction());
         advance(200);
         try {
-            assertEquals(url, players.get(0).getDataSource().toString());
+            assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(url), players.get(0).getDataSource());
             assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         } finally {
             service.destroy();

@@ -56,11 +56,16 @@ abstract class RepairJobs extends JobTestBase {
 
     /** A cleaner reports an order at toilet 1 through the API; returns its id. */
     static int report(String subject, String content) {
+        return report(CLEANER, subject, content);
+    }
+
+    /** The given user reports an order at toilet 1 through the API; returns its id. */
+    static int report(String phone, String subject, String content) {
         JsonObject add = new JsonObject();
         add.addProperty("gcid", "1");
         add.addProperty("subject", subject);
         add.addProperty("content", content);
-        api(CLEANER, "api/repaire/sysadd", add.toString(), true);
+        api(phone, "api/repaire/sysadd", add.toString(), true);
         return lastId();
     }
 
@@ -156,11 +161,42 @@ abstract class RepairJobs extends JobTestBase {
     /** Hands the service the intent the app last started it with. */
     static android.content.Intent deliver(org.robolectric.android.controller.ServiceController<com.midenor.hang.admin.service.MediaPlayerService> service) {
         advance(10); // the binding connects first
-        android.content.Intent intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull("no service started", intent);
-        System.out.println("DBG service intent " + intent + " " + intent.getExtras());
+        android.content.Intent intent;
+        do { // bindings are listed too; a start carries its command as the action
+            intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no service started", intent);
+        } while (intent.getAction() == null);
         service.get().onStartCommand(intent, 0, 1);
         return intent;
+    }
+
+    /** The device reports a fix at Tianfu Square, next to the first seeded toilet. */
+    static void locateAtTianfuSquare() {
+        android.location.LocationManager manager = (android.location.LocationManager)
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5728);
+        fix.setLongitude(104.0668);
+        fix.setTime(System.currentTimeMillis());
+        org.robolectric.Shadows.shadowOf(manager).simulateLocation(fix);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the screen the host (or a fragment of it) started for a result, as the system would. */
+    static <A extends Activity> A sub(Activity host, Class<A> type, int requestCode) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = org.robolectric.Shadows.shadowOf(host).getNextStartedActivityForResult();
+        assertNotNull("nothing started for result", started);
+        assertEquals(requestCode, started.requestCode & 0xffff); // a fragment's request carries its index above
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(type, started.intent).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the host that started it. */
+    static void back(Activity host, Activity sub) {
+        org.junit.Assert.assertTrue("still open", sub.isFinishing());
+        org.robolectric.Shadows.shadowOf(host).receiveResult(new android.content.Intent(host, sub.getClass()),
+                org.robolectric.Shadows.shadowOf(sub).getResultCode(), org.robolectric.Shadows.shadowOf(sub).getResultIntent());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     /** Opens the repair tab of the main screen. */

@@ -14,8 +14,10 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.midenor.hang.admin.ui.activity.SignInActivity;
+import com.midenor.hang.admin.ui.activity.apply.ApplySuppleActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +161,43 @@ public class SignInJobTest extends AttendTestSupport {
         JsonObject day = dayOnServer(1, LocalDate.now());
         assertEquals(0, day.get("qiandaostatus").getAsInt());
         assertEquals(0, day.get("qiantuistatus").getAsInt());
+    }
+
+    @Test
+    public void pendingSupplementAsksBeforePunching() throws Exception {
+        LocalDate today = LocalDate.now();
+        post("api/kaoqin/buka", token(CLEANER), "bukatime", today + " 08:00", "qiandao", "1", "approverid", "2",
+                "bancitype", "1", "gongceid", "1", "reason", "忘记签到");
+        SignInActivity screen = punchScreen(TOILET_LAT + 10 * DEG_PER_M, TOILET_LNG);
+        assertEquals("签退", text(screen, R.id.signInButton));
+
+        click(screen, R.id.signInButton);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您已申请补卡是否继续打卡", ((TextView) dialog.findViewById(R.id.tv_hint)).getText().toString());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        boolean early = LocalTime.now().isBefore(LocalTime.of(17, 0));
+        waitUntil("the punch's answer", () -> (early ? "您今天早退喽!" : "签退成功").equals(text(screen, R.id.signInHint)));
+        JsonObject day = dayOnServer(1, today);
+        assertEquals(6, day.get("qiandaostatus").getAsInt());
+        assertEquals(early ? 2 : 1, day.get("qiantuistatus").getAsInt());
+    }
+
+    @Test
+    public void missedSignInOffersASupplementFromThePunchScreen() {
+        SignInActivity screen = punchScreen(TOILET_LAT + 10 * DEG_PER_M, TOILET_LNG);
+        View hint = screen.findViewById(R.id.suppleCardHint);
+        if (LocalTime.now().isBefore(LocalTime.of(12, 30))) { // sign-in is still open: no supplement yet
+            assertEquals(View.GONE, hint.getVisibility());
+            return;
+        }
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals("申请补卡", text(screen, R.id.suppleCardHint));
+        click(screen, R.id.suppleCardHint);
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(1090, started.requestCode);
+        ApplySuppleActivity form = open(ApplySuppleActivity.class, started.intent);
+        assertEquals(LocalDate.now() + " 08:00:00", text(form, R.id.applyTimeValue));
     }
 
     @Test
