@@ -111,6 +111,7 @@ public class AddRepairJobTest extends RepairJobs {
             else if (i > 0) result.getClipData().addItem(new ClipData.Item(Uri.fromFile(photo)));
         }
         shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     /** The success dialog a page shows; its back closes the add screen with RESULT_OK. */
@@ -139,10 +140,8 @@ public class AddRepairJobTest extends RepairJobs {
         words.findViewById(R.id.iv_add_pic).performClick();
         answerPicker(add, 1);
 
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        android.util.Log.e("print", "DBG log works");
         click(add, R.id.rightBtn);
-        try { closeSuccess(add); } finally { System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog()); }
+        closeSuccess(add);
         back(main, add);
 
         View tab = repairTabView(main);
@@ -152,5 +151,172 @@ public class AddRepairJobTest extends RepairJobs {
         assertEquals("成都市青羊区天府广场东侧", order.get("adress").getAsString());
         assertEquals(CLEANER, order.get("username").getAsString());
         assertTrue(order.get("image").getAsString(), order.get("image").getAsString().matches("upload/[^;]+\\.png;"));
+    }
+
+    /** A tap on submit that a check refuses: its message, and nothing reported. */
+    private static void refused(AddRepairActivity add, String message) {
+        int shown = ShadowToast.shownToastCount();
+        click(add, R.id.rightBtn);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void wordsReportNeedsToiletSubjectAndText() {
+        locateAtTianfuSquare();
+        AddRepairActivity add = addScreen(login(MONITOR));
+        View words = wordsPage(add);
+        refused(add, "请选择所在公厕...");
+        chooseToilet(add, words);
+        refused(add, "请选择报修科目...");
+        chooseSubject(add, words, "马桶");
+        refused(add, "请输入报修内容...");
+        assertEquals(0, list("{\"Status\":999,\"PageIndex\":1,\"PageSize\":20}").size());
+    }
+
+    @Test
+    public void repairManMayNotAdd() {
+        Activity main = login(REPAIRMAN);
+        repairTab(main);
+        repairTabView(main).findViewById(R.id.rightBtn).performClick();
+        assertEquals("维修人员不能添加维修", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void subjectScreenOffersTheServersSubjects() {
+        AddRepairActivity add = addScreen(login(ADMIN));
+        View voice = page(add, RepairVoiceFragment.class);
+        voice.findViewById(R.id.tv_repair_subject).performClick();
+        RepairSubjectActivity subjects = sub(add, RepairSubjectActivity.class, 1002);
+        RadioGroup radio = subjects.findViewById(R.id.radio);
+        waitUntil("subjects", () -> radio.getChildCount() > 0);
+        assertEquals("马桶|风扇|水管|灯具|", texts(radio));
+        radio.getChildAt(6).performClick();
+        click(subjects, R.id.rightBtn);
+        back(add, subjects);
+        assertEquals("灯具", ((TextView) voice.findViewById(R.id.tv_repair_subject)).getText().toString());
+    }
+
+    /** The cells of a photo grid: picked photos, then the add cell while there is room. */
+    private static RecyclerView grid(View page) {
+        return laidOut(page, R.id.list_pic);
+    }
+
+    @Test
+    public void photosArePickedUpToNineAndRemoved() throws IOException {
+        AddRepairActivity add = addScreen(login(CLEANER));
+        View words = wordsPage(add);
+        assertEquals(1, grid(words).getChildCount()); // the add cell
+        grid(words).getChildAt(0).performClick();
+        answerPicker(add, 2);
+        assertEquals(3, grid(words).getChildCount());
+        grid(words).getChildAt(2).performClick(); // the add cell again
+        answerPicker(add, 7);
+        assertEquals(9, grid(words).getChildCount()); // full: no add cell
+        assertEquals(View.VISIBLE, grid(words).getChildAt(8).findViewById(R.id.iv_delete).getVisibility());
+
+        grid(words).getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(9, grid(words).getChildCount()); // eight photos and the add cell
+        assertEquals(View.GONE, grid(words).getChildAt(8).findViewById(R.id.iv_delete).getVisibility());
+    }
+
+    /** Holds the record button for the given time, as a user does. */
+    private static void record(View voice, long millis) {
+        View button = voice.findViewById(R.id.iv_record);
+        long t = android.os.SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        advance(millis);
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + millis, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private static void grantRecording() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void voiceAndPhotosReportReachesTheServer() throws IOException {
+        locateAtTianfuSquare();
+        grantRecording();
+        AddRepairActivity add = addScreen(login(CLEANER));
+        View voice = page(add, RepairVoiceFragment.class);
+        chooseToilet(add, voice);
+        chooseSubject(add, voice, "马桶");
+        record(voice, 2500);
+        grid(voice).getChildAt(0).performClick();
+        answerPicker(add, 2);
+
+        click(add, R.id.rightBtn);
+        closeSuccess(add);
+
+        JsonObject order = order(lastId());
+        assertEquals("马桶", order.get("subject").getAsString());
+        assertEquals("成都市青羊区天府广场东侧", order.get("adress").getAsString());
+        assertTrue(order.get("voice").getAsString(), order.get("voice").getAsString().matches("upload/[^;]+\\.wav;"));
+        assertTrue(order.get("image").getAsString(), order.get("image").getAsString().matches("(upload/[^;]+\\.png;){2}"));
+        assertEquals(2, order.get("voicelength").getAsInt());
+    }
+
+    @Test
+    public void voiceReportNeedsToiletSubjectAndRecording() {
+        locateAtTianfuSquare();
+        AddRepairActivity add = addScreen(login(CLEANER));
+        View voice = page(add, RepairVoiceFragment.class);
+        refused(add, "请选择所在公厕...");
+        chooseToilet(add, voice);
+        refused(add, "请选择报修科目...");
+        chooseSubject(add, voice, "马桶");
+        refused(add, "请描述报修内容...");
+        assertEquals(0, list("{\"Status\":999,\"PageIndex\":1,\"PageSize\":20}").size());
+    }
+
+    @Test
+    public void recordingKeepsOneClipAndReplaysIt() {
+        grantRecording();
+        AddRepairActivity add = addScreen(login(CLEANER));
+        View voice = page(add, RepairVoiceFragment.class);
+        record(voice, 600);
+        assertEquals("录音太短", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, laidOut(voice, R.id.list_voice).getChildCount());
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        record(voice, 2500);
+        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
+        record(voice, 3500);
+        RecyclerView clips = laidOut(voice, R.id.list_voice);
+        assertEquals(1, clips.getChildCount());
+        assertEquals("3 ''", ((TextView) clips.getChildAt(0).findViewById(R.id.tv_record_time)).getText().toString());
+
+        java.util.List<org.robolectric.shadows.ShadowMediaPlayer> players = new java.util.ArrayList<>();
+        org.robolectric.android.controller.ServiceController<com.midenor.hang.admin.service.MediaPlayerService> service = playerService(players);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 50));
+        clips.getChildAt(0).findViewById(R.id.tv_record_play).performClick();
+        String path = deliver(service).getStringExtra("path");
+        advance(200);
+        try {
+            assertTrue(path, path.matches(".*/\\.audio/audio_\\d+\\.wav") && new File(path).exists());
+            assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        } finally {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void recordingWithoutPermissionSaysSo() {
+        AddRepairActivity add = addScreen(login(CLEANER));
+        View voice = page(add, RepairVoiceFragment.class);
+        View button = voice.findViewById(R.id.iv_record);
+        long t = android.os.SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Activity ask = nextStarted(); // the permission request, which the user denies
+        String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[asked.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode, asked, denied);
+        advance(200);
+        waitForToast("沒有录音权限,请前往设置录音权限");
     }
 }

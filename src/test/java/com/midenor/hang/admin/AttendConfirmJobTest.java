@@ -110,7 +110,6 @@ public class AttendConfirmJobTest extends AttendTestSupport {
         assertEquals("赵清洁 缺卡 " + today + " 已确认", days.get(0));
         assertEquals("赵清洁 缺卡 " + today.minusDays(20) + " 已确认", days.get(20));
 
-        ShadowToast.reset();
         click(confirm, R.id.rightBtn);
         DialogFragment dialog = (DialogFragment) confirm.getSupportFragmentManager().findFragmentByTag("calendarDialog");
         tapDay(dialog.getDialog().findViewById(R.id.calendarView), today);
