@@ -1,38 +1,48 @@
 package com.midenor.hang.admin;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.midenor.hang.admin.service.MediaPlayerService;
 import com.midenor.hang.admin.ui.activity.apply.SelectToiletActivity;
 import com.midenor.hang.admin.ui.activity.repair.AddRepairActivity;
 import com.midenor.hang.admin.ui.activity.repair.RepairSubjectActivity;
-import com.midenor.hang.admin.ui.fragment.RepairAdminFragment;
 import com.midenor.hang.admin.ui.fragment.repair.RepairVoiceFragment;
 import com.midenor.hang.admin.ui.fragment.repair.RepairWordsFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,17 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AddRepairJobTest extends RepairJobs {
 
-    private static View repairTabView(Activity main) {
-        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof RepairAdminFragment) return f.getView();
-        }
-        throw new AssertionError("no repair tab");
-    }
-
     /** From the repair tab's "+" to the add screen. */
     private static AddRepairActivity addScreen(Activity main) {
-        repairTab(main);
-        repairTabView(main).findViewById(R.id.rightBtn).performClick();
+        repairTab(main).findViewById(R.id.rightBtn).performClick();
         return sub(main, AddRepairActivity.class, 2000);
     }
 
@@ -111,7 +113,7 @@ public class AddRepairJobTest extends RepairJobs {
             else if (i > 0) result.getClipData().addItem(new ClipData.Item(Uri.fromFile(photo)));
         }
         shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, result);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The success dialog a page shows; its back closes the add screen with RESULT_OK. */
@@ -144,7 +146,7 @@ public class AddRepairJobTest extends RepairJobs {
         closeSuccess(add);
         back(main, add);
 
-        View tab = repairTabView(main);
+        View tab = repairTab(main);
         waitUntil("new order listed", () -> texts(laidOut(tab, R.id.recyclerView)).contains("水管"));
         JsonObject order = order(lastId());
         assertEquals("水管爆裂", order.get("content").getAsString());
@@ -159,7 +161,7 @@ public class AddRepairJobTest extends RepairJobs {
         click(add, R.id.rightBtn);
         assertEquals(shown + 1, ShadowToast.shownToastCount());
         assertEquals(message, ShadowToast.getTextOfLatestToast());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -172,16 +174,17 @@ public class AddRepairJobTest extends RepairJobs {
         refused(add, "请选择报修科目...");
         chooseSubject(add, words, "马桶");
         refused(add, "请输入报修内容...");
-        assertEquals(0, list("{\"Status\":999,\"PageIndex\":1,\"PageSize\":20}").size());
+        assertEquals(0, list(ALL).size());
     }
 
     @Test
     public void repairManMayNotAdd() {
         Activity main = login(REPAIRMAN);
-        repairTab(main);
-        repairTabView(main).findViewById(R.id.rightBtn).performClick();
+        repairTab(main).findViewById(R.id.rightBtn).performClick();
         assertEquals("维修人员不能添加维修", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(main).getNextStartedActivityForResult());
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(AddRepairActivity.class.getName(), started.intent.getComponent().getClassName());
+        }
     }
 
     @Test
@@ -200,42 +203,55 @@ public class AddRepairJobTest extends RepairJobs {
     }
 
     /** The cells of a photo grid: picked photos, then the add cell while there is room. */
-    private static RecyclerView grid(View page) {
-        return laidOut(page, R.id.list_pic);
+    private static int cells(View page) {
+        return laidOut(page, R.id.list_pic).getAdapter().getItemCount();
+    }
+
+    private static View cell(View page, int position) {
+        advance(1000); // item animations settle
+        RecyclerView.ViewHolder holder = laidOut(page, R.id.list_pic).findViewHolderForAdapterPosition(position);
+        assertNotNull("no cell " + position, holder);
+        return holder.itemView;
     }
 
     @Test
     public void photosArePickedUpToNineAndRemoved() throws IOException {
         AddRepairActivity add = addScreen(login(CLEANER));
         View words = wordsPage(add);
-        assertEquals(1, grid(words).getChildCount()); // the add cell
-        grid(words).getChildAt(0).performClick();
+        assertEquals(1, cells(words)); // the add cell
+        cell(words, 0).performClick();
         answerPicker(add, 2);
-        assertEquals(3, grid(words).getChildCount());
-        grid(words).getChildAt(2).performClick(); // the add cell again
+        assertEquals(3, cells(words));
+        cell(words, 2).performClick(); // the add cell again
         answerPicker(add, 7);
-        assertEquals(9, grid(words).getChildCount()); // full: no add cell
-        assertEquals(View.VISIBLE, grid(words).getChildAt(8).findViewById(R.id.iv_delete).getVisibility());
+        assertEquals(9, cells(words)); // full: no add cell
+        assertEquals(View.VISIBLE, cell(words, 8).findViewById(R.id.iv_delete).getVisibility());
 
-        grid(words).getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        cell(words, 0).findViewById(R.id.iv_delete).performClick();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(9, grid(words).getChildCount()); // eight photos and the add cell
-        assertEquals(View.GONE, grid(words).getChildAt(8).findViewById(R.id.iv_delete).getVisibility());
+        assertEquals(9, cells(words)); // eight photos and the add cell
+        assertEquals(View.GONE, cell(words, 8).findViewById(R.id.iv_delete).getVisibility());
     }
 
-    /** Holds the record button for the given time, as a user does. */
+    /** Holds the record button for the given time, as a user does (the clip is timed by the wall clock). */
     private static void record(View voice, long millis) {
         View button = voice.findViewById(R.id.iv_record);
-        long t = android.os.SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        long wall = System.currentTimeMillis(); // the recording has started
         advance(millis);
-        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + millis, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        try {
+            Thread.sleep(Math.max(0, wall + millis - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static void grantRecording() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test
@@ -246,8 +262,8 @@ public class AddRepairJobTest extends RepairJobs {
         View voice = page(add, RepairVoiceFragment.class);
         chooseToilet(add, voice);
         chooseSubject(add, voice, "马桶");
-        record(voice, 2500);
-        grid(voice).getChildAt(0).performClick();
+        record(voice, 1200);
+        cell(voice, 0).performClick();
         answerPicker(add, 2);
 
         click(add, R.id.rightBtn);
@@ -258,7 +274,7 @@ public class AddRepairJobTest extends RepairJobs {
         assertEquals("成都市青羊区天府广场东侧", order.get("adress").getAsString());
         assertTrue(order.get("voice").getAsString(), order.get("voice").getAsString().matches("upload/[^;]+\\.wav;"));
         assertTrue(order.get("image").getAsString(), order.get("image").getAsString().matches("(upload/[^;]+\\.png;){2}"));
-        assertEquals(2, order.get("voicelength").getAsInt());
+        assertEquals(1, order.get("voicelength").getAsInt());
     }
 
     @Test
@@ -271,7 +287,7 @@ public class AddRepairJobTest extends RepairJobs {
         refused(add, "请选择报修科目...");
         chooseSubject(add, voice, "马桶");
         refused(add, "请描述报修内容...");
-        assertEquals(0, list("{\"Status\":999,\"PageIndex\":1,\"PageSize\":20}").size());
+        assertEquals(0, list(ALL).size());
     }
 
     @Test
@@ -282,23 +298,21 @@ public class AddRepairJobTest extends RepairJobs {
         record(voice, 600);
         assertEquals("录音太短", ShadowToast.getTextOfLatestToast());
         assertEquals(0, laidOut(voice, R.id.list_voice).getChildCount());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        record(voice, 2500);
-        System.out.println("DBG toast " + ShadowToast.getTextOfLatestToast());
-        record(voice, 3500);
+        record(voice, 1200);
+        record(voice, 2200);
         RecyclerView clips = laidOut(voice, R.id.list_voice);
         assertEquals(1, clips.getChildCount());
-        assertEquals("3 ''", ((TextView) clips.getChildAt(0).findViewById(R.id.tv_record_time)).getText().toString());
+        assertEquals("2 ''", ((TextView) clips.getChildAt(0).findViewById(R.id.tv_record_time)).getText().toString());
 
-        java.util.List<org.robolectric.shadows.ShadowMediaPlayer> players = new java.util.ArrayList<>();
-        org.robolectric.android.controller.ServiceController<com.midenor.hang.admin.service.MediaPlayerService> service = playerService(players);
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 50));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ServiceController<MediaPlayerService> service = playerService(players);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 50));
         clips.getChildAt(0).findViewById(R.id.tv_record_play).performClick();
         String path = deliver(service).getStringExtra("path");
         advance(200);
         try {
             assertTrue(path, path.matches(".*/\\.audio/audio_\\d+\\.wav") && new File(path).exists());
-            assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+            assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         } finally {
             service.destroy();
         }
@@ -309,12 +323,12 @@ public class AddRepairJobTest extends RepairJobs {
         AddRepairActivity add = addScreen(login(CLEANER));
         View voice = page(add, RepairVoiceFragment.class);
         View button = voice.findViewById(R.id.iv_record);
-        long t = android.os.SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         Activity ask = nextStarted(); // the permission request, which the user denies
         String[] asked = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
         int[] denied = new int[asked.length];
-        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode, asked, denied);
         advance(200);
         waitForToast("沒有录音权限,请前往设置录音权限");

@@ -30,17 +30,8 @@ public class MyRepairJobTest extends RepairJobs {
             if (f instanceof MineRepairListFragment && f.getArguments().getInt("status") == status) page = f.getView();
         }
         View list = page;
-        waitUntil(rows + " rows in tab " + status, () -> count(list) == rows);
+        waitUntil(rows + " rows in tab " + status, () -> rows(list) == rows);
         return texts(laidOut(list, R.id.recyclerView));
-    }
-
-    private static int count(View page) {
-        android.support.v7.widget.RecyclerView list = laidOut(page, R.id.recyclerView);
-        int n = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.repairTitle) != null) n++;
-        }
-        return n;
     }
 
     @Test
@@ -48,7 +39,7 @@ public class MyRepairJobTest extends RepairJobs {
         report(CLEANER, "马桶", "mine");
         int taken = report(CLEANER, "风扇", "mine too");
         report("13800000005", "水管", "someone else's");
-        api(REPAIRMAN, "api/repaire/jiedan", "id=" + taken + "&repairman=3", false);
+        take(taken);
 
         MyRepairActivity screen = myRepairs(CLEANER);
         assertTrue(tab(screen, 0, 1).contains("马桶"));
@@ -59,7 +50,7 @@ public class MyRepairJobTest extends RepairJobs {
     public void repairManSeesTheOrdersHeTook() {
         int other = report(CLEANER, "马桶", "taken by someone else");
         int taken = report(CLEANER, "风扇", "taken");
-        api(REPAIRMAN, "api/repaire/jiedan", "id=" + taken + "&repairman=3", false);
+        take(taken);
         api(ADMIN, "api/repaire/jiedan", "id=" + other + "&repairman=4", false);
 
         MyRepairActivity screen = myRepairs(REPAIRMAN);

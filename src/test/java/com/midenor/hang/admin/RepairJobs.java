@@ -1,33 +1,57 @@
 package com.midenor.hang.admin;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.midenor.hang.admin.service.MediaPlayerService;
+import com.midenor.hang.admin.ui.fragment.RepairAdminFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Setup and look-ups the repair-order job tests share: orders made through the backend's own API. */
+/** What the repair-order job tests share: orders set up through the backend's own API, the screens' lists, sub-screens, the player. */
 abstract class RepairJobs extends JobTestBase {
 
-    /** POSTs to the backend as the given user (logged in through its login endpoint); returns numberData. */
+    static final String ALL = "{\"Status\":999,\"PageIndex\":1,\"PageSize\":20}";
+
+    // ---- the server ----
+
+    /** POSTs to the backend as the given user (logged in through its login endpoint); returns the reply. */
     static JsonObject api(String phone, String path, String body, boolean json) {
-        String token = "";
-        if (phone != null) {
-            token = post("api/Sysuser/Login", "Mobile=" + phone + "&Password=" + PASSWORD, false, "")
-                    .getAsJsonObject("numberData").get("access_token").getAsString();
-        }
+        String token = post("api/Sysuser/Login", "Mobile=" + phone + "&Password=" + PASSWORD, false, "")
+                .getAsJsonObject("numberData").get("access_token").getAsString();
         return post(path, body, json, token);
     }
 
@@ -54,12 +78,12 @@ abstract class RepairJobs extends JobTestBase {
         }
     }
 
-    /** A cleaner reports an order at toilet 1 through the API; returns its id. */
+    /** A cleaner reports an order at toilet 1; returns its id. */
     static int report(String subject, String content) {
         return report(CLEANER, subject, content);
     }
 
-    /** The given user reports an order at toilet 1 through the API; returns its id. */
+    /** The given user reports an order at toilet 1; returns its id. */
     static int report(String phone, String subject, String content) {
         JsonObject add = new JsonObject();
         add.addProperty("gcid", "1");
@@ -69,12 +93,18 @@ abstract class RepairJobs extends JobTestBase {
         return lastId();
     }
 
-    static int lastId() {
-        return list("{\"Status\":999,\"PageIndex\":1,\"PageSize\":1}").get(0).getAsJsonObject().get("id").getAsInt();
+    /** A repair man takes the order, as J38 does. */
+    static void take(int id) {
+        api(REPAIRMAN, "api/repaire/jiedan", "id=" + id + "&repairman=3", false);
     }
 
-    static com.google.gson.JsonArray list(String params) {
-        return api(ADMIN, "api/repaire/list", params, true).getAsJsonArray("numberData");
+    static int lastId() {
+        return list(ALL).get(0).getAsJsonObject().get("id").getAsInt();
+    }
+
+    /** The orders the server lists for the given query, as the admin sees them. */
+    static JsonArray list(String query) {
+        return api(ADMIN, "api/repaire/list", query, true).getAsJsonArray("numberData");
     }
 
     /** The order as the server holds it. */
@@ -82,15 +112,18 @@ abstract class RepairJobs extends JobTestBase {
         return api(ADMIN, "api/repaire/xq", "id=" + id, false).getAsJsonObject("numberData");
     }
 
-    static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (Exception e) {
-            throw new AssertionError(e);
+    // ---- the screens ----
+
+    /** Opens the repair tab of the main screen; returns its view. */
+    static View repairTab(Activity main) {
+        main.findViewById(R.id.navigation_dashboard).performClick();
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof RepairAdminFragment) return f.getView();
         }
+        throw new AssertionError("no repair tab");
     }
 
-    /** Lays out a list so its rows exist as views. */
+    /** Lays out a list (tall enough for every row) so its rows exist as views. */
     static RecyclerView laidOut(View root, int id) {
         RecyclerView list = root.findViewById(id);
         assertNotNull(list);
@@ -100,7 +133,17 @@ abstract class RepairJobs extends JobTestBase {
         return list;
     }
 
-    /** The texts of a view and all its children, joined with "|". */
+    /** The order rows a list shows (its footer has no title). */
+    static int rows(View root) {
+        RecyclerView list = laidOut(root, R.id.recyclerView);
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.repairTitle) != null) n++;
+        }
+        return n;
+    }
+
+    /** The visible texts of a view and all its children, each followed by "|". */
     static String texts(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
@@ -108,30 +151,15 @@ abstract class RepairJobs extends JobTestBase {
     }
 
     private static void collect(View view, StringBuilder out) {
-        if (view instanceof android.widget.TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(((android.widget.TextView) view).getText()).append('|');
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('|');
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
-    }
-
-    /** The root view of the window on top (a popup or dialog just shown). */
-    static View topWindow() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            java.util.List<?> list = (java.util.List<?>) views.get(instance);
-            return (View) list.get(list.size() - 1);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
     }
 
-    /** Taps the row of a list whose text contains the given text. */
+    /** Taps the row of a list whose texts contain the given text. */
     static void tapRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
@@ -142,65 +170,70 @@ abstract class RepairJobs extends JobTestBase {
         throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
-    /**
-     * The voice player service as the system runs it: created, reachable through its binder, and
-     * handed each start intent by {@link #deliver}. Its players are collected in {@code players}.
-     */
-    static org.robolectric.android.controller.ServiceController<com.midenor.hang.admin.service.MediaPlayerService> playerService(
-            java.util.List<org.robolectric.shadows.ShadowMediaPlayer> players) {
-        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        org.robolectric.android.controller.ServiceController<com.midenor.hang.admin.service.MediaPlayerService> service =
-                org.robolectric.Robolectric.buildService(com.midenor.hang.admin.service.MediaPlayerService.class).create();
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, com.midenor.hang.admin.service.MediaPlayerService.class),
-                service.get().onBind(new android.content.Intent()));
-        return service;
-    }
-
-    /** Hands the service the intent the app last started it with. */
-    static android.content.Intent deliver(org.robolectric.android.controller.ServiceController<com.midenor.hang.admin.service.MediaPlayerService> service) {
-        advance(10); // the binding connects first
-        android.content.Intent intent;
-        do { // bindings are listed too; a start carries its command as the action
-            intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertNotNull("no service started", intent);
-        } while (intent.getAction() == null);
-        service.get().onStartCommand(intent, 0, 1);
-        return intent;
-    }
-
-    /** The device reports a fix at Tianfu Square, next to the first seeded toilet. */
-    static void locateAtTianfuSquare() {
-        android.location.LocationManager manager = (android.location.LocationManager)
-                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.5728);
-        fix.setLongitude(104.0668);
-        fix.setTime(System.currentTimeMillis());
-        org.robolectric.Shadows.shadowOf(manager).simulateLocation(fix);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    /** The root view of the window on top (a popup or dialog just shown). */
+    static View topWindow() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<?> list = (List<?>) views.get(global.getMethod("getInstance").invoke(null));
+            return (View) list.get(list.size() - 1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the screen the host (or a fragment of it) started for a result, as the system would. */
     static <A extends Activity> A sub(Activity host, Class<A> type, int requestCode) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = org.robolectric.Shadows.shadowOf(host).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertNotNull("nothing started for result", started);
         assertEquals(requestCode, started.requestCode & 0xffff); // a fragment's request carries its index above
         assertEquals(type.getName(), started.intent.getComponent().getClassName());
-        return org.robolectric.Robolectric.buildActivity(type, started.intent).setup().get();
+        return Robolectric.buildActivity(type, started.intent).setup().get();
     }
 
     /** Hands the finished screen's result back to the host that started it. */
     static void back(Activity host, Activity sub) {
-        org.junit.Assert.assertTrue("still open", sub.isFinishing());
-        org.robolectric.Shadows.shadowOf(host).receiveResult(new android.content.Intent(host, sub.getClass()),
-                org.robolectric.Shadows.shadowOf(sub).getResultCode(), org.robolectric.Shadows.shadowOf(sub).getResultIntent());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue("still open", sub.isFinishing());
+        shadowOf(host).receiveResult(new Intent(host, sub.getClass()), shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
+        ShadowLooper.idleMainLooper();
     }
 
-    /** Opens the repair tab of the main screen. */
-    static void repairTab(Activity main) {
-        main.findViewById(R.id.navigation_dashboard).performClick();
+    /** The device reports a fix at Tianfu Square, next to the first seeded toilet. */
+    static void locateAtTianfuSquare() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5728);
+        fix.setLongitude(104.0668);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+    }
+
+    // ---- the voice player ----
+
+    /**
+     * The voice player service as the system runs it: created, reachable through its binder, and
+     * handed each start intent by {@link #deliver}. Its players are collected in {@code players}.
+     */
+    static ServiceController<MediaPlayerService> playerService(List<ShadowMediaPlayer> players) {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class).create();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class),
+                service.get().onBind(new Intent()));
+        return service;
+    }
+
+    /** Hands the service the intent the app last started it with. */
+    static Intent deliver(ServiceController<MediaPlayerService> service) {
+        advance(10); // the binding connects first
+        Intent intent;
+        do { // bindings are listed too; a start carries its command as the action
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no service started", intent);
+        } while (intent.getAction() == null);
+        service.get().onStartCommand(intent, 0, 1);
+        return intent;
     }
 }
