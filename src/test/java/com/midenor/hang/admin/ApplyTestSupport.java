@@ -12,9 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -123,27 +119,9 @@ abstract class ApplyTestSupport extends JobTestBase {
 
     private static final OkHttpClient HTTP = new OkHttpClient();
 
-    private static JsonElement post(String path, String token, String... form) throws IOException {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        Request.Builder request = new Request.Builder().url(server().baseUrl() + path).post(body.build());
-        if (token != null) {
-            request.header("token", token);
-        }
-        try (Response response = HTTP.newCall(request.build()).execute()) {
-            JsonObject reply = new JsonParser().parse(response.body().string()).getAsJsonObject();
-            assertEquals(reply.toString(), 0, reply.get("Code").getAsInt());
-            return reply.get("numberData");
-        }
-    }
-
     /** The requests of a type (0 supplementary punch, 1 leave) addressed to the monitor, newest first. */
     static JsonArray monitorsRequests(int type) throws IOException {
-        String token = post("api/Sysuser/Login", null, "Mobile", MONITOR, "Password", PASSWORD)
-                .getAsJsonObject().get("access_token").getAsString();
-        return post("api/kaoqin/shenpilist", token, "PageIndex", "1", "PageSize", "20",
+        return post("api/kaoqin/shenpilist", token(MONITOR), "PageIndex", "1", "PageSize", "20",
                 "type", String.valueOf(type), "status", "999").getAsJsonArray();
     }
 

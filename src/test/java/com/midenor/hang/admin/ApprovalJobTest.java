@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.midenor.hang.admin.ui.activity.approve.ApprovalActivity;
 import com.midenor.hang.admin.ui.activity.approve.ApproveDetailActivity;
 import com.midenor.hang.admin.ui.activity.approve.LeaveListActivity;
@@ -28,15 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -421,11 +413,6 @@ public class ApprovalJobTest extends JobTestBase {
 
     // ---- the backend's API, as the other user's app would call it ----
 
-    private static String token(String phone) {
-        return post(null, "api/Sysuser/Login", "Mobile=" + phone + "&Password=" + PASSWORD, false)
-                .getAsJsonObject().get("access_token").getAsString();
-    }
-
     private static void applyLeave(String token, String reason) {
         applyLeave(token, reason, "事假");
     }
@@ -452,29 +439,7 @@ public class ApprovalJobTest extends JobTestBase {
     }
 
     private static JsonElement post(String token, String path, String body, boolean json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", json ? "application/json; charset=utf-8" : "application/x-www-form-urlencoded");
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) {
-                    buf.write(b, 0, n);
-                }
-            }
-            JsonObject reply = new JsonParser().parse(buf.toString("UTF-8")).getAsJsonObject();
-            assertEquals(reply.toString(), 0, reply.get("Code").getAsInt());
-            return reply.get("numberData");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return json ? postJson(path, token, body)
+                : post(path, token, RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), body));
     }
 }

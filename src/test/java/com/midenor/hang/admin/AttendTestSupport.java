@@ -1,36 +1,24 @@
 package com.midenor.hang.admin;
 
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.haibin.calendarview.CalendarView;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.GregorianCalendar;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the attendance jobs share: the device's fix, taps on the calendar and lists, a look at the server. */
 abstract class AttendTestSupport extends JobTestBase {
@@ -41,21 +29,6 @@ abstract class AttendTestSupport extends JobTestBase {
     static final String TOILET_ADDRESS = "成都市青羊区天府广场东侧";
     /** Degrees of latitude per metre on the maps' sphere. */
     static final double DEG_PER_M = 1 / 111194.93;
-
-    /** Fixes 10 s apart, so that a listener asking for an interval takes each one. */
-    private static long fixTime = System.currentTimeMillis();
-
-    /** The device's location provider reports a fix. */
-    static void locate(double latitude, double longitude) {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(fixTime += 10000);
-        fix.setElapsedRealtimeNanos(fixTime * 1000000);
-        shadowOf(manager).simulateLocation(fix);
-        ShadowLooper.idleMainLooper();
-    }
 
     /** A tap at a point of a view. */
     static void tap(View view, float x, float y) {
@@ -96,33 +69,6 @@ abstract class AttendTestSupport extends JobTestBase {
     }
 
     // ---- the server, as another client sees it ----
-
-    private static final OkHttpClient HTTP = new OkHttpClient();
-
-    static JsonElement post(String path, String token, RequestBody body) throws IOException {
-        Request.Builder request = new Request.Builder().url(server().baseUrl() + path).post(body);
-        if (token != null) {
-            request.header("token", token);
-        }
-        try (Response response = HTTP.newCall(request.build()).execute()) {
-            JsonObject reply = new JsonParser().parse(response.body().string()).getAsJsonObject();
-            assertEquals(reply.toString(), 0, reply.get("Code").getAsInt());
-            return reply.get("numberData");
-        }
-    }
-
-    static JsonElement post(String path, String token, String... form) throws IOException {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        return post(path, token, body.build());
-    }
-
-    static String token(String phone) throws IOException {
-        return post("api/Sysuser/Login", null, "Mobile", phone, "Password", PASSWORD)
-                .getAsJsonObject().get("access_token").getAsString();
-    }
 
     /** The user punches today in at inTime and out at outTime ("HH:mm:ss") at the first toilet. */
     static void punchedToday(String phone, String inTime, String outTime) throws IOException {

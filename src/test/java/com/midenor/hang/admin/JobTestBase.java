@@ -1,7 +1,10 @@
 package com.midenor.hang.admin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,11 +18,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,5 +162,59 @@ public abstract class JobTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Fixes 10 s apart, so that a listener asking for an interval takes each one. */
+    private static long fixTime = System.currentTimeMillis();
+
+    /** The device's location provider reports a fix. */
+    static void locate(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(fixTime += 10000);
+        fix.setElapsedRealtimeNanos(fixTime * 1000000);
+        shadowOf(manager).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+    }
+
+    // ---- the backend's own API, as another user's app calls it (setup and checks) ----
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    /** POSTs to the backend with a user's token (null: none); the reply must succeed; returns its numberData. */
+    static JsonElement post(String path, String token, RequestBody body) {
+        Request.Builder request = new Request.Builder().url(server().baseUrl() + path).post(body);
+        if (token != null) {
+            request.header("token", token);
+        }
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            JsonObject reply = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            assertEquals(reply.toString(), 0, reply.get("Code").getAsInt());
+            return reply.get("numberData");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The same with a form of name, value pairs. */
+    static JsonElement post(String path, String token, String... form) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        return post(path, token, body.build());
+    }
+
+    /** The same with a JSON body. */
+    static JsonElement postJson(String path, String token, String json) {
+        return post(path, token, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json));
+    }
+
+    /** A user's token, from the login endpoint. */
+    static String token(String phone) {
+        return post("api/Sysuser/Login", null, "Mobile", phone, "Password", PASSWORD)
+                .getAsJsonObject().get("access_token").getAsString();
     }
 }

@@ -3,10 +3,7 @@ package com.midenor.hang.admin;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,11 +12,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.midenor.hang.admin.service.MediaPlayerService;
 import com.midenor.hang.admin.ui.fragment.RepairAdminFragment;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -27,13 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -48,34 +41,10 @@ abstract class RepairJobs extends JobTestBase {
 
     // ---- the server ----
 
-    /** POSTs to the backend as the given user (logged in through its login endpoint); returns the reply. */
-    static JsonObject api(String phone, String path, String body, boolean json) {
-        String token = post("api/Sysuser/Login", "Mobile=" + phone + "&Password=" + PASSWORD, false, "")
-                .getAsJsonObject("numberData").get("access_token").getAsString();
-        return post(path, body, json, token);
-    }
-
-    private static JsonObject post(String path, String body, boolean json, String token) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("token", token);
-            c.setRequestProperty("Content-Type", json ? "application/json; charset=utf-8" : "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
-            }
-            JsonObject reply = new JsonParser().parse(bytes.toString("UTF-8")).getAsJsonObject();
-            assertEquals(reply.toString(), 0, reply.get("Code").getAsInt());
-            return reply;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    /** POSTs to the backend as the given user (logged in through its login endpoint); returns the reply's data. */
+    static JsonElement api(String phone, String path, String body, boolean json) {
+        return json ? postJson(path, token(phone), body)
+                : post(path, token(phone), RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), body));
     }
 
     /** A cleaner reports an order at toilet 1; returns its id. */
@@ -104,12 +73,12 @@ abstract class RepairJobs extends JobTestBase {
 
     /** The orders the server lists for the given query, as the admin sees them. */
     static JsonArray list(String query) {
-        return api(ADMIN, "api/repaire/list", query, true).getAsJsonArray("numberData");
+        return api(ADMIN, "api/repaire/list", query, true).getAsJsonArray();
     }
 
     /** The order as the server holds it. */
     static JsonObject order(int id) {
-        return api(ADMIN, "api/repaire/xq", "id=" + id, false).getAsJsonObject("numberData");
+        return api(ADMIN, "api/repaire/xq", "id=" + id, false).getAsJsonObject();
     }
 
     // ---- the screens ----
@@ -201,13 +170,7 @@ abstract class RepairJobs extends JobTestBase {
 
     /** The device reports a fix at Tianfu Square, next to the first seeded toilet. */
     static void locateAtTianfuSquare() {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.5728);
-        fix.setLongitude(104.0668);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
-        ShadowLooper.idleMainLooper();
+        locate(30.5728, 104.0668);
     }
 
     // ---- the voice player ----

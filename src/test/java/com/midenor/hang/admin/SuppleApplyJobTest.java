@@ -2,9 +2,6 @@ package com.midenor.hang.admin;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -18,9 +15,7 @@ import com.midenor.hang.admin.ui.activity.attend.record.PunchApplyActivity;
 import com.midenor.hang.admin.utils.DateUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,13 +28,7 @@ public class SuppleApplyJobTest extends ApplyTestSupport {
 
     /** The device reports a fix at Tianfu Square, next to the first seeded toilet. */
     private static void locateAtTianfuSquare() {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.5728);
-        fix.setLongitude(104.0668);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
-        ShadowLooper.idleMainLooper();
+        locate(30.5728, 104.0668);
     }
 
     /** The form as the attendance record opens it for a missed sign-out. */
