@@ -1,22 +1,9 @@
 package com.midenor.hang.admin.ui.simple;
 
-import android.text.Editable;
-import android.text.TextWatcher;
+import com.midenor.hang.admin.ui.widge.BaseTextWatcher;
 
 /**
  * 空实现的 TextWatcher，按需重写
  */
-public class SimpleTextWatcher implements TextWatcher {
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-    }
+public class SimpleTextWatcher extends BaseTextWatcher {
 }
