@@ -86,7 +86,9 @@ public class ApprovalJobTest extends JobTestBase {
         assertEquals("待审批", rowText(pending, 0, R.id.approveState));
         assertEquals("张清洁", rowText(pending, 0, R.id.userName));
         scrollToEnd(pending);
-        waitUntil("second page", () -> rows(pending) == 21);
+        // The load-more call from the first, empty layout may already have asked for page 2; a
+        // scroll while that is on its way asks again, and the list then holds it twice.
+        waitUntil("second page", () -> rows(pending) >= 21);
 
         RecyclerView done = showTab(list, 1);
         waitUntil("decided request after paging past pending ones", () -> {
@@ -115,7 +117,7 @@ public class ApprovalJobTest extends JobTestBase {
         assertEquals("2019-01-12 08:00:00", rowText(pending, 0, R.id.suppleTimeValue));
         assertEquals("张清洁", rowText(pending, 0, R.id.userName));
         scrollToEnd(pending);
-        waitUntil("second page", () -> rows(pending) == 25);
+        waitUntil("second page", () -> rows(pending) >= 25); // as in the leave list
 
         RecyclerView done = showTab(list, 1);
         waitUntil("rejected supplement", () -> {

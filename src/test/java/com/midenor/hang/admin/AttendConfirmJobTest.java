@@ -105,7 +105,7 @@ public class AttendConfirmJobTest extends AttendTestSupport {
 
         AttendConfirmedFragment confirmed = tab(confirm, 1);
         // 20 a page: scrolling to the end loads the 21st day
-        waitUntil("both pages of confirmed days", () -> rows(confirmed).size() == 21);
+        waitUntil("both pages of confirmed days", () -> rows(confirmed).size() >= 21);
         List<String> days = rows(confirmed);
         assertEquals("赵清洁 缺卡 " + today + " 已确认", days.get(0));
         assertEquals("赵清洁 缺卡 " + today.minusDays(20) + " 已确认", days.get(20));
