@@ -4,9 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.RectF;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,13 +21,23 @@ import com.midenor.hang.admin.ui.activity.repair.RepairDetailActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -295,15 +309,53 @@ public class RepairDetailJobTest extends RepairJobs {
         }
     }
 
+    /** A 720×480 photo stored on the server, as the app's upload stores it. */
+    private static String uploadedPhoto() throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        BufferedImage photo = new BufferedImage(720, 480, BufferedImage.TYPE_INT_RGB);
+        photo.createGraphics().fillRect(0, 0, 720, 480); // white, to stand out from the black screen
+        ImageIO.write(photo, "png", png);
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("filename", "photo.png",
+                RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build();
+        return post("api/upload/image", token(CLEANER), body).getAsJsonObject().get("filename").getAsString();
+    }
+
     @Test
-    public void photoOpensFullScreen() {
-        int id = orderWith(null, "upload/a.jpg;upload/b.jpg;");
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void photoOpensFullScreenFittedAndATapClosesIt() throws IOException {
+        int id = orderWith(null, "upload/a.jpg;" + uploadedPhoto());
         login(ADMIN);
         RepairDetailActivity detail = open(id);
         laidOut(detail.findViewById(android.R.id.content), R.id.imageGridView).getChildAt(1).performClick();
         ImagePreviewActivity preview = next(ImagePreviewActivity.class);
         assertEquals("2/2", text(preview, R.id.hint));
-        ((ViewPager) preview.findViewById(R.id.viewPager)).setCurrentItem(0);
+        ViewPager pager = preview.findViewById(R.id.viewPager);
+        ImageView photo = pager.findViewWithTag(1).findViewById(R.id.image);
+        waitUntil("the photo", () -> photo.getDrawable() != null && photo.getDrawable().getIntrinsicWidth() == 720);
+        ShadowLooper.idleMainLooper();
+        // the whole photo, scaled to the screen's width and centred in its height
+        RectF shown = new RectF(0, 0, 720, 480);
+        photo.getImageMatrix().mapRect(shown);
+        float scale = photo.getWidth() / 720f;
+        assertEquals(new RectF(0, (photo.getHeight() - 480 * scale) / 2, photo.getWidth(),
+                (photo.getHeight() + 480 * scale) / 2), shown);
+
+        // a double tap zooms the photo, not the placeholder, to the attacher's middle scale (1.75)
+        long now = SystemClock.uptimeMillis();
+        for (int[] event : new int[][] {{0, MotionEvent.ACTION_DOWN}, {50, MotionEvent.ACTION_UP},
+                {150, MotionEvent.ACTION_DOWN}, {200, MotionEvent.ACTION_UP}}) {
+            photo.dispatchTouchEvent(MotionEvent.obtain(now, now + event[0], event[1], 360, 640, 0));
+        }
+        advance(1000);
+        RectF zoomed = new RectF(0, 0, 720, 480);
+        photo.getImageMatrix().mapRect(zoomed);
+        assertEquals(shown.width() * 1.75f, zoomed.width(), 1);
+
+        pager.setCurrentItem(0);
         assertEquals("1/2", text(preview, R.id.hint));
+        pager.setCurrentItem(1);
+        AttendTestSupport.tap(photo, photo.getWidth() / 2f, photo.getHeight() / 2f);
+        advance(500);
+        assertTrue(preview.isFinishing());
     }
 }

@@ -56,6 +56,9 @@ public class ImagePreviewAdapter extends PagerAdapter {
             view.setTag(position);
             ImageView imageView = (ImageView) view.findViewById(R.id.image);
             PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
+            // A drawable of another size (the photo replacing the placeholder) lays the view out
+            // again; the attacher then fits what is shown now.
+            imageView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> attacher.update());
             GlideUtil.loadImage(mImages.get(position), imageView);
             // Tapping the photo finishes the host, so the context must be an Activity.
             attacher.setOnPhotoTapListener((view1, x, y) -> ((Activity) mContext).finish());
