@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -20,7 +21,8 @@ import java.util.Map;
  * with their scheme colour and the selected day is ringed.
  * scrollToCurrent selects today; scrollToPre and scrollToNext move one month and select its first
  * day. Each of these reports the selection with isClick false (and the new year first, when the
- * year changes). A tap on a day selects it and reports it with isClick true.
+ * year changes). A horizontal swipe moves the month as they do: right to left to the next, left to
+ * right to the previous. A tap on a day selects it and reports it with isClick true.
  */
 public class CalendarView extends View {
 
@@ -38,6 +40,10 @@ public class CalendarView extends View {
     /** 1-based. */
     private int mMonth;
     private int mSelectedDay;
+
+    /** Where the touch in progress went down. */
+    private float mDownX;
+    private float mDownY;
 
     private OnDateSelectedListener mDateSelectedListener;
     private OnYearChangeListener mYearChangeListener;
@@ -186,10 +192,21 @@ public class CalendarView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownX = event.getX();
+            mDownY = event.getY();
             return true;
         }
         if (event.getAction() != MotionEvent.ACTION_UP || getWidth() == 0 || getHeight() == 0) {
             return false;
+        }
+        float dx = event.getX() - mDownX;
+        if (Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop() && Math.abs(dx) > Math.abs(event.getY() - mDownY)) {
+            if (dx < 0) {
+                scrollToNext();
+            } else {
+                scrollToPre();
+            }
+            return true;
         }
         int column = (int) (event.getX() / (getWidth() / 7f));
         int row = (int) (event.getY() / (getHeight() / (float) ROWS)) - 1;

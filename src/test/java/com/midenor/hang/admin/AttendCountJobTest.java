@@ -2,6 +2,7 @@ package com.midenor.hang.admin;
 
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
 
 import com.haibin.calendarview.CalendarView;
 import com.midenor.hang.admin.ui.activity.attend.count.AttendCountActivity;
@@ -14,7 +15,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J17 attendance statistics: the current month first, then a range chosen in the calendar dialog.
+ * J17 attendance statistics: the current month first, then ranges chosen in the calendar dialog.
  * The server counts each past weekday without punches as two missing punches and one absence.
  */
 public class AttendCountJobTest extends AttendTestSupport {
@@ -55,11 +56,23 @@ public class AttendCountJobTest extends AttendTestSupport {
         assertEquals("张清洁", text(count, R.id.userName));
         assertEquals("清洁员", text(count, R.id.employeePost));
 
+        // a range from the previous month: the user swipes back a month, whose name the title shows
+        LocalDate previous = today.minusMonths(1).withDayOfMonth(1);
+        CalendarView calendar = dialogCalendar(count, R.id.startTimeValue);
+        swipe(calendar, false);
+        assertEquals(String.format("%d 年 %02d 月", previous.getYear(), previous.getMonthValue()),
+                ((TextView) calendar.getRootView().findViewById(R.id.titleDate)).getText().toString());
+        tapDay(calendar, previous);
+        assertEquals(previous.toString(), text(count, R.id.startTimeValue));
+        int pastFromPrevious = previous.lengthOfMonth() + past;
+        String fromPrevious = "1天 1次 0次 " + 2 * pastFromPrevious + "次 " + pastFromPrevious + "次";
+        waitUntil("the counts from the previous month", () -> counts(count).equals(fromPrevious));
+
         LocalDate second = today.withDayOfMonth(2);
         choose(count, R.id.endTimeValue, second);
         assertEquals(second.toString(), text(count, R.id.endTimeValue));
         boolean todayIn = !today.isAfter(second);
-        int pastIn = Math.min(2, past);
+        int pastIn = previous.lengthOfMonth() + Math.min(2, past);
         String range = (todayIn ? "1天 1次 " : "0天 0次 ") + "0次 " + 2 * pastIn + "次 " + pastIn + "次";
         waitUntil("the range's counts", () -> counts(count).equals(range));
     }
@@ -76,7 +89,7 @@ public class AttendCountJobTest extends AttendTestSupport {
         choose(count, R.id.endTimeValue, first);
         assertEquals("结束日期必须大于开始日期一周", ShadowToast.getTextOfLatestToast());
         CalendarView calendar = dialogCalendar(count, R.id.endTimeValue);
-        calendar.scrollToNext(); // the user swipes to next month
+        swipe(calendar, true);
         tapDay(calendar, first.plusMonths(1));
         assertEquals("选择的日期暂无考勤记录", ShadowToast.getTextOfLatestToast());
 

@@ -32,9 +32,22 @@ abstract class AttendTestSupport extends JobTestBase {
 
     /** A tap at a point of a view. */
     static void tap(View view, float x, float y) {
+        stroke(view, x, y, x, y);
+    }
+
+    /** A horizontal swipe across the calendar: right to left (toNext) or left to right. */
+    static void swipe(CalendarView calendar, boolean toNext) {
+        float left = calendar.getWidth() * 0.2f;
+        float right = calendar.getWidth() * 0.8f;
+        float y = calendar.getHeight() / 2f;
+        stroke(calendar, toNext ? right : left, y, toNext ? left : right, y);
+    }
+
+    /** A touch going down at one point of a view and up at another. */
+    private static void stroke(View view, float fromX, float fromY, float toX, float toY) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toX, toY, 0);
         view.dispatchTouchEvent(down);
         view.dispatchTouchEvent(up);
         down.recycle();
