@@ -81,6 +81,13 @@ public abstract class JobTestBase {
         return server;
     }
 
+    /** Stops the backend replacement; the action returned starts it again on the same port. */
+    static Runnable backendDown() {
+        int port = server.port();
+        server.stop();
+        return () -> server = BackendServer.start(port);
+    }
+
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         for (int i = 0; i < 1500; i++) {

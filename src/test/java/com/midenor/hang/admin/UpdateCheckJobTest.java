@@ -6,8 +6,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import com.midenor.hang.admin.ui.activity.MainActivity;
 
@@ -15,20 +18,28 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -37,24 +48,47 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class UpdateCheckJobTest extends JobTestBase {
 
+    private static final Path SERVED_APK = Paths.get("stubs/backend/files/zngc_admin.apk");
+
     @After
     public void resetSchedulers() {
         RxJavaPlugins.reset();
     }
 
+    /**
+     * FileProvider keeps each authority's roots for the life of the process, while each test here
+     * has its own external storage directory.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
-    public void newerVersionOnEnteringMainDownloadsTheApk() throws Exception {
+    public void newerVersionOnEnteringMainDownloadsTheApkAndOffersItForInstall() throws Exception {
         login(CLEANER);
         waitUntil("update dialog", () -> updateDialog() != null);
         updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         waitUntil("download finished", () -> "下载成功，点击安装".equals(notificationText()));
-        File apk = new File(Environment.getExternalStorageDirectory(), "zngc_apk/zngc_amdin_release.apk");
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/files/zngc_admin.apk")), Files.readAllBytes(apk.toPath()));
+        assertDownloaded();
+        // a tap on the notification opens the file for install, through the app's FileProvider
+        PendingIntent tap = notification().contentIntent;
+        assertTrue(shadowOf(tap).isActivityIntent());
+        Intent install = shadowOf(tap).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.midenor.hang.admin.fileprovider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(Files.readAllBytes(SERVED_APK), in.readAllBytes());
+        }
     }
 
     @Test
-    public void profileCheckShowsTheUpdateDialog() {
+    public void profileCheckDownloadsTheServersApkAndATapRetriesAFailure() throws Exception {
         Activity main = login(CLEANER);
         waitUntil("update dialog on entering", () -> updateDialog() != null);
         AlertDialog first = updateDialog();
@@ -64,6 +98,17 @@ public class UpdateCheckJobTest extends JobTestBase {
         click(main, R.id.checkVersionLayout);
         waitUntil("update dialog from the profile", () -> updateDialog() != null);
         assertNotSame(first, updateDialog());
+
+        Runnable backendUp = backendDown();
+        try {
+            updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitUntil("download failed", () -> "下载失败，点击重新下载".equals(notificationText()));
+        } finally {
+            backendUp.run();
+        }
+        notification().contentIntent.send();
+        waitUntil("download finished", () -> "下载成功，点击安装".equals(notificationText()));
+        assertDownloaded();
     }
 
     @Test
@@ -118,12 +163,21 @@ public class UpdateCheckJobTest extends JobTestBase {
         info.versionCode = versionCode;
     }
 
-    private static String notificationText() {
+    /** The server's APK, as the download stored it. */
+    private static void assertDownloaded() throws IOException {
+        File apk = new File(Environment.getExternalStorageDirectory(), "zngc_apk/zngc_amdin_release.apk");
+        assertArrayEquals(Files.readAllBytes(SERVED_APK), Files.readAllBytes(apk.toPath()));
+    }
+
+    private static Notification notification() {
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        for (Notification notification : shadowOf(manager).getAllNotifications()) {
-            CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
-            return text == null ? null : text.toString();
-        }
-        return null;
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private static String notificationText() {
+        Notification notification = notification();
+        CharSequence text = notification == null ? null : notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+        return text == null ? null : text.toString();
     }
 }

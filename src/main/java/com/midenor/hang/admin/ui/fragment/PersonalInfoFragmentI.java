@@ -232,7 +232,7 @@ public class PersonalInfoFragmentI extends BasePageFragment<PersonalInfoPresente
        // bean.Name is a float; the cast to long drops any fraction. The update
        // dialog opens only when that value is greater than the installed version code.
        if((long) bean.Name>AppUtil.getVersionCode(getContext())){
-           Q.show(getActivity(), AppUpdateUtil.generateOption(getContext(),null));
+           Q.show(getActivity(), AppUpdateUtil.generateOption(getContext(),bean.Url));
        }
     }
 }
