@@ -2,7 +2,6 @@ package com.midenor.hang.admin;
 
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
-import android.widget.TextView;
 
 import com.haibin.calendarview.CalendarView;
 import com.midenor.hang.admin.ui.activity.attend.count.AttendCountActivity;
@@ -61,7 +60,7 @@ public class AttendCountJobTest extends AttendTestSupport {
         CalendarView calendar = dialogCalendar(count, R.id.startTimeValue);
         swipe(calendar, false);
         assertEquals(String.format("%d 年 %02d 月", previous.getYear(), previous.getMonthValue()),
-                ((TextView) calendar.getRootView().findViewById(R.id.titleDate)).getText().toString());
+                text(calendar.getRootView(), R.id.titleDate));
         tapDay(calendar, previous);
         assertEquals(previous.toString(), text(count, R.id.startTimeValue));
         int pastFromPrevious = previous.lengthOfMonth() + past;

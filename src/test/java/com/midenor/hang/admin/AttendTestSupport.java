@@ -1,9 +1,7 @@
 package com.midenor.hang.admin;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -30,29 +28,12 @@ abstract class AttendTestSupport extends JobTestBase {
     /** Degrees of latitude per metre on the maps' sphere. */
     static final double DEG_PER_M = 1 / 111194.93;
 
-    /** A tap at a point of a view. */
-    static void tap(View view, float x, float y) {
-        stroke(view, x, y, x, y);
-    }
-
     /** A horizontal swipe across the calendar: right to left (toNext) or left to right. */
     static void swipe(CalendarView calendar, boolean toNext) {
         float left = calendar.getWidth() * 0.2f;
         float right = calendar.getWidth() * 0.8f;
         float y = calendar.getHeight() / 2f;
         stroke(calendar, toNext ? right : left, y, toNext ? left : right, y);
-    }
-
-    /** A touch going down at one point of a view and up at another. */
-    private static void stroke(View view, float fromX, float fromY, float toX, float toY) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toX, toY, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        ShadowLooper.idleMainLooper();
     }
 
     /** Taps a day of the month the calendar shows (seven columns, Sunday first, under the weekday row). */

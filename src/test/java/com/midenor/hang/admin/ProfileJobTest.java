@@ -53,10 +53,6 @@ public class ProfileJobTest extends JobTestBase {
         return null;
     }
 
-    static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     /** Logs out from the profile page through its confirm dialog; returns the login screen. */
     static LoginActivity logOut(View page) {
         page.findViewById(R.id.login_out).performClick();

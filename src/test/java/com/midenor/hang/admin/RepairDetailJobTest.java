@@ -354,7 +354,7 @@ public class RepairDetailJobTest extends RepairJobs {
         pager.setCurrentItem(0);
         assertEquals("1/2", text(preview, R.id.hint));
         pager.setCurrentItem(1);
-        AttendTestSupport.tap(photo, photo.getWidth() / 2f, photo.getHeight() / 2f);
+        tap(photo, photo.getWidth() / 2f, photo.getHeight() / 2f);
         advance(500);
         assertTrue(preview.isFinishing());
     }
