@@ -316,6 +316,7 @@ public class AddRepairJobTest extends RepairJobs {
         } finally {
             service.destroy();
         }
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState()); // released with the service
     }
 
     @Test

@@ -154,13 +154,13 @@ public class MediaPlayerService extends Service implements
     }
 
     private void exit() {
-        // Acts only while playing; a paused or idle player is neither stopped nor released.
+        // Stops a playing player; a playing, paused or idle one is then released with the service.
+        stopTimer(false);
         if (mMediaPlayer.isPlaying()) {
-            stopTimer(false);
             mMediaPlayer.stop();
-            mMediaPlayer.release();
-            stopSelf();
         }
+        mMediaPlayer.release();
+        stopSelf();
     }
 
     private void seek(Intent intent) {
@@ -170,7 +170,7 @@ public class MediaPlayerService extends Service implements
         mMediaPlayer.seekTo(duration);
 
         if (mMediaPlayer.isPlaying()) {
-            mTimer = new Timer();
+            stopTimer(true);
             //采用定时的方式更新 seekbar 的位置,因为 mMediaPlayer 没有相关的回调
             mTimer.schedule(new ProgressTask(), 0, 10);
         }
@@ -202,6 +202,7 @@ public class MediaPlayerService extends Service implements
     public void onDestroy() {
         super.onDestroy();
         stopTimer(false);
+        mMediaPlayer.release();
     }
 
     @Override
@@ -215,7 +216,9 @@ public class MediaPlayerService extends Service implements
         if (mMediaPlayer.isPlaying()) {
             //获取音频的总时长
             sendMessage(ACTION_LENGTH, mMediaPlayer.getDuration());
-            // A 10 ms period sends about 100 progress messages per second.
+            // A 10 ms period sends about 100 progress messages per second. A fresh timer drops the
+            // task a seek already scheduled, so only one sends them.
+            stopTimer(true);
             mTimer.schedule(new ProgressTask(), 0, 10);
         }
     }

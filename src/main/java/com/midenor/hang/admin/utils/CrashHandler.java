@@ -160,6 +160,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
 
         }
+        // Either branch's stream is closed here, after a write that worked or one that failed.
+        if (fos != null) {
+            try {
+                fos.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
     }
 

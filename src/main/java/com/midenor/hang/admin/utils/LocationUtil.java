@@ -29,6 +29,9 @@ public class LocationUtil {
 
     public static final String LOCATION = "current_location";
 
+    /** Pi scaled by 3000/180, as the BD-09 and GCJ-02 conversions use it. */
+    private static final double X_PI = Math.PI * 3000.0 / 180.0;
+
     private Gson mGson;
 
     private AMapLocationClient mLocationClient;
@@ -162,7 +165,6 @@ public class LocationUtil {
     public void clearLocationClient(){
         isLocationing = false;
         if (mLocationClient != null){
-            listenerList = null;
             mLocationClient.stopLocation();//停止定位
             mLocationClient.onDestroy();//销毁定位客户端。
             mLocationClient = null;
@@ -225,8 +227,8 @@ public class LocationUtil {
      */
     public static LatLng BD2GCJ(LatLng latLng){
         double x = latLng.longitude - 0.0065, y = latLng.latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * X_PI);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * X_PI);
         double gg_lng = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);
         return new LatLng(gg_lat,gg_lng);
@@ -238,8 +240,8 @@ public class LocationUtil {
      */
     public static LatLng GCJ2BD(LatLng latLng){
         double x = latLng.longitude, y = latLng.latitude;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * X_PI);
         double bd_lng = z * Math.cos(theta) + 0.0065;
         double bd_lat = z * Math.sin(theta) + 0.006;
         return new LatLng(bd_lat,bd_lng);

@@ -12,12 +12,12 @@ public class PermissionsUtil {
 
 
     /**
-     * Returns true when either the storage or the camera permission is granted.
+     * Returns true when both the storage and the camera permission are granted.
      */
     public static boolean getTakePhoto(Activity context) {
         return ContextCompat.checkSelfPermission(
                 context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -139,6 +139,8 @@ public class PhotoUtil {
                 it.addCategory(Intent.CATEGORY_DEFAULT);
                 activity.startActivityForResult(it, reuqestcode);
             } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(activity, "无法打开相机！", Toast.LENGTH_SHORT).show();
             }
         } else {
             // Without mounted storage no intent is sent and tempFile keeps its previous value.
@@ -270,8 +272,9 @@ public class PhotoUtil {
                 e.printStackTrace();
 
             }
+            BufferedOutputStream vBos = null;
             try {
-                BufferedOutputStream vBos = new BufferedOutputStream(
+                vBos = new BufferedOutputStream(
                         new FileOutputStream(vPicFile));
                 // Quality 100 is the highest JPEG setting, so file size is not reduced here.
                 vBitmap.compress(Bitmap.CompressFormat.JPEG, 100, vBos);
@@ -279,9 +282,15 @@ public class PhotoUtil {
                 vBos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (vBos != null) {
+                    try {
+                        vBos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                return null;
             }
-            // The file is returned even if the write above threw. Null only means no mounted
-            // storage.
+            // Null means no mounted storage or a write that failed.
             return vPicFile;
         } else {
             return null;

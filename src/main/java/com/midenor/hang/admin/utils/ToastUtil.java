@@ -16,13 +16,13 @@ public class ToastUtil {
         // One Toast is reused, so quick successive calls replace the text instead of queueing.
         if (toast == null) {
 
-            // The duration is fixed when the Toast is created. Later calls, short or long, keep
-            // the first call's duration.
+            // A reused Toast takes the duration of each call, short or long.
             toast = Toast.makeText(ToiletAdminApp.getInstance(), text, Toast.LENGTH_SHORT);
 
         } else {
 
             toast.setText(text);
+            toast.setDuration(Toast.LENGTH_SHORT);
 
         }
 
@@ -40,6 +40,7 @@ public class ToastUtil {
         } else {
 
             toast.setText(text);
+            toast.setDuration(Toast.LENGTH_LONG);
 
         }
 
