@@ -11,6 +11,7 @@ import com.midenor.hang.admin.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +31,12 @@ public class LoginJobTest extends JobTestBase {
         assertEquals("李班长", account.getNumberData().getRealName());
         assertEquals(32, SpUtil.getUserInfoByKey("token").length());
         assertEquals(account.getNumberData().getToken(), SpUtil.getUserInfoByKey("token"));
+        // a release build neither stores the password nor logs it
+        assertNull(SpUtil.getUserInfoByKey("password"));
+        assertNull(account.getNumberData().getPassword());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(PASSWORD));
+        }
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.midenor.hang.admin.api;
 
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
+import com.midenor.hang.admin.ToiletAdminApp;
 import com.midenor.hang.admin.utils.Configs;
 
 import java.util.concurrent.TimeUnit;
@@ -25,7 +27,9 @@ public class RetrofitStringHelper {
             Log.e("RetrofitLog", "retrofitBack = " + retrofitBack);
         });
 
-        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Bodies carry passwords and tokens, so only a debuggable build logs them.
+        boolean debuggable = (ToiletAdminApp.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        logInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .readTimeout(30, TimeUnit.SECONDS)

@@ -13,6 +13,7 @@ public class AccountInfo implements Serializable {
         SpUtil.saveObject("account", null);
 
         SpUtil.putUserInfo("username", null);
+        SpUtil.putUserInfo("RealName", null);
         SpUtil.putUserInfo("password", null);
         SpUtil.putUserInfo("id", null);
         SpUtil.putUserInfo("token", null);
@@ -27,7 +28,6 @@ public class AccountInfo implements Serializable {
         this.save();
         SpUtil.putUserInfo("username", username);//用户名
         SpUtil.putUserInfo("RealName", getNumberData().getRealName());//姓名
-        SpUtil.putUserInfo("password", password);//密码
         SpUtil.putUserInfo("roles",  getNumberData().getRoles());//角色
         SpUtil.putUserInfo("authshop", getNumberData().getAuthShop());
         SpUtil.putUserInfo("id", getNumberData().getId()+"");
@@ -90,7 +90,7 @@ public class AccountInfo implements Serializable {
         private String RealName;//姓名
         private String Id;//记录id
         private String username;
-        private String password;
+        private transient String password;//not written with the stored account
         private String token;
         private  int pageindex;
         private int pagesize;

@@ -1,8 +1,10 @@
 package com.midenor.hang.admin.presenter;
 
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.midenor.hang.admin.ToiletAdminApp;
 import com.midenor.hang.admin.base.BasePresenter;
 import com.midenor.hang.admin.bean.AccountInfo;
 import com.midenor.hang.admin.model.UserPswModel;
@@ -54,7 +56,10 @@ public class UserPswPresenter extends BasePresenter {
             if (result.isEmpty()) {
                 mUserView.loginError("响应报文为空...", -1);
             } else {
-                Log.e(getClass().getSimpleName(), "result-----" + result);
+                // The reply holds the password and the token, so only a debuggable build logs it.
+                if ((ToiletAdminApp.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                    Log.e(getClass().getSimpleName(), "result-----" + result);
+                }
                 //登录成功,保存用户
                 AccountInfo userInfo = new AccountInfo().parser(result);
                 // Credentials are saved only when the parsed account has numberData, and this
