@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -158,6 +159,7 @@ public class ApprovalJobTest extends JobTestBase {
         waitUntil("detail rows", () -> "忘记签到".equals(detailRow(detail, "早退原因")));
         assertEquals("2019-01-12 08:00:00", detailRow(detail, "补卡时间"));
         assertEquals("补卡申请", detailRow(detail, "审批类型"));
+        assertTrue(detailRow(detail, "审批时间").startsWith(LocalDate.now().toString())); // the request's createtime
     }
 
     // ---- J32 / J33 ----

@@ -31,7 +31,7 @@ public class ApproveEvent implements Parcelable {
 
     public LinkedHashMap<String, String> getSuppleData() {
         LinkedHashMap<String, String> data = new LinkedHashMap<>();
-        data.put("审批时间", "2018-09-22");
+        data.put("审批时间", createtime);
         data.put("审批类型", "补卡申请");
         data.put("补卡时间", bukatime);
         data.put("早退原因", reason);
