@@ -1,8 +1,12 @@
 package com.midenor.hang.admin;
 
 import com.midenor.hang.admin.api.RetrofitStringHelper;
+import com.midenor.hang.admin.api.ServerI;
 import com.midenor.hang.admin.model.AppBaseInfoModel;
+import com.midenor.hang.admin.model.AttendCountModel;
+import com.midenor.hang.admin.model.AttendModel;
 import com.midenor.hang.admin.model.UserPswModel;
+import com.midenor.hang.admin.utils.SpUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.Observable;
@@ -14,8 +18,15 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The server envelope rules of BaseModel.parserResponse, through the app's models and Retrofit client. */
 public class ServerEnvelopeJobTest extends JobTestBase {
@@ -47,6 +58,9 @@ public class ServerEnvelopeJobTest extends JobTestBase {
             answer(new AppBaseInfoModel().appBaseInfo()).assertErrorMessage("未知异常");
             body[0] = "{\"code\":0,\"msg\":\"ok\"}";
             answer(new AppBaseInfoModel().appBaseInfo()).assertValue("");
+            // a model that reads one object ends a reply without data in the message its screen shows
+            answer(new AttendCountModel().getAttendCountData("2019-01-01", "2019-01-31")).assertErrorMessage("获取数据失败");
+            answer(new AttendModel().initkaoqinList(30.66, 104.07, 5000)).assertErrorMessage("获取数据失败");
             body[0] = "{\"Code\":2,\"code\":0,\"Message\":\"大写\",\"msg\":\"小写\"}";
             answer(new AppBaseInfoModel().appBaseInfo()).assertErrorMessage("大写");
         } finally {
@@ -55,8 +69,19 @@ public class ServerEnvelopeJobTest extends JobTestBase {
         }
     }
 
-    private static TestObserver<String> answer(Observable<String> call) {
-        TestObserver<String> observer = call.test();
+    @Test
+    public void partMapUploadReachesTheServer() throws Exception {
+        SpUtil.putUserInfo("token", token(CLEANER));
+        MultipartBody.Part file = MultipartBody.Part.createFormData("filename", "a.png",
+                RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3}));
+        TestObserver<ResponseBody> sent = answer(RetrofitStringHelper.getInstance().create(ServerI.CommonService.class)
+                .uploadFileWithPartMap(System.getProperty("hang.server") + "api/upload/image", new HashMap<>(), file));
+        String reply = sent.values().get(0).string();
+        assertTrue(reply, reply.matches(".*\"filename\":\"upload/[^;]+\\.png;\".*"));
+    }
+
+    private static <T> TestObserver<T> answer(Observable<T> call) {
+        TestObserver<T> observer = call.test();
         waitUntil("answer", observer::isTerminated);
         return observer;
     }

@@ -44,7 +44,7 @@ public class ServerI {
         Observable<ResponseBody> uploadFileWithPartMap(
                 @Url String url,
                 @PartMap() Map<String, RequestBody> partMap,
-                @Part("file") MultipartBody.Part file);
+                @Part MultipartBody.Part file);
 
         //下载文件
         @Streaming

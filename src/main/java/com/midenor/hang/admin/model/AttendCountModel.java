@@ -32,7 +32,7 @@ public class AttendCountModel extends BaseModel {
                     public ObservableSource<AttendCount> apply(String response) {
                         // An empty response is not handed to Gson.
                         if (TextUtils.isEmpty(response)) {
-                            return Observable.just(null);
+                            return Observable.error(new Exception("获取数据失败"));
                         }
                         // The TypeToken names AttendCount, so the JSON must be a single object,
                         // not an array.

@@ -36,7 +36,7 @@ public class AttendModel extends BaseModel {
 			@Override
 			public ObservableSource<AttendData> apply(String s) {
 				if (TextUtils.isEmpty(s))
-					return Observable.just(null);
+					return Observable.error(new Exception("获取数据失败"));
 				Type type = new TypeToken<AttendData>() {
 				}.getType();
 				return Observable.just((AttendData) new Gson().fromJson(s, type));
