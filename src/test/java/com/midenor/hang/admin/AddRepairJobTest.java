@@ -24,6 +24,7 @@ import com.midenor.hang.admin.ui.activity.repair.AddRepairActivity;
 import com.midenor.hang.admin.ui.activity.repair.RepairSubjectActivity;
 import com.midenor.hang.admin.ui.fragment.repair.RepairVoiceFragment;
 import com.midenor.hang.admin.ui.fragment.repair.RepairWordsFragment;
+import com.midenor.hang.admin.utils.ToastUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,11 +38,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -153,6 +156,30 @@ public class AddRepairJobTest extends RepairJobs {
         assertEquals("成都市青羊区天府广场东侧", order.get("adress").getAsString());
         assertEquals(CLEANER, order.get("username").getAsString());
         assertTrue(order.get("image").getAsString(), order.get("image").getAsString().matches("upload/[^;]+\\.png;"));
+    }
+
+    @Test
+    public void failedPhotoUploadIsToldOnTheScreen() throws Exception {
+        Field toast = ToastUtil.class.getDeclaredField("toast"); // the app's first toast, as after a fresh start
+        toast.setAccessible(true);
+        toast.set(null, null);
+        locateAtTianfuSquare();
+        AddRepairActivity add = addScreen(login(CLEANER));
+        View words = wordsPage(add);
+        chooseToilet(add, words);
+        chooseSubject(add, words, "水管");
+        ((TextView) words.findViewById(R.id.edit_content)).setText("水管爆裂");
+        words.findViewById(R.id.iv_add_pic).performClick();
+        answerPicker(add, 1);
+        Runnable up = backendDown();
+        try {
+            click(add, R.id.rightBtn);
+            waitUntil("upload failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1"));
+        } finally {
+            up.run();
+        }
+        waitUntil("dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(add.isFinishing());
     }
 
     /** A tap on submit that a check refuses: its message, and nothing reported. */

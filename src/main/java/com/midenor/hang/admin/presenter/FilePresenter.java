@@ -9,6 +9,7 @@ import com.midenor.hang.admin.base.BasePresenter;
 import com.midenor.hang.admin.model.FileModel;
 import com.midenor.hang.admin.view.IFileView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class FilePresenter extends BasePresenter {
 
     @SuppressLint("CheckResult")
     public void uploadPictures(List<String> pics) {
-        mModel.uploadPictures(pics).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
+        mModel.uploadPictures(pics).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
         .subscribe(response -> {
             Log.e("print", "upload pic result:" +response);
             // After destroy the response is only logged and the view is never called.
@@ -89,7 +90,7 @@ public class FilePresenter extends BasePresenter {
         response -> {
             Log.e("print", "upload file result:" +response);
             if (TextUtils.isEmpty(response)) {
-                mView.onUploadPictureFailure("文件上传失败", null);
+                mView.onUploadFileFailure("文件上传失败", paths);
                 return;
             }
             // A JSONException thrown here reaches the error consumer below, so malformed JSON
