@@ -44,8 +44,8 @@ public class AppBaseInfoPresenter extends BasePresenter {
 
             JSONArray jsonArray;
             try {
-                // The reply must be a JSON array. A JSONException is only printed, so the view
-                // then gets neither onSuccess nor onFailure.
+                // The reply must be a JSON array; any other reply goes to onFailure with
+                // "数据加载异常".
                 jsonArray = new JSONArray(data);
                 Type listType = new TypeToken<List<AppBaseInfo.NumberDataBean>>() {
                 }.getType();
@@ -60,11 +60,12 @@ public class AppBaseInfoPresenter extends BasePresenter {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                mView.onFailure(-1, "数据加载异常");
             }
 
 
         }, throwable -> {
-            Log.e("print", throwable.getMessage());
+            Log.e("print", String.valueOf(throwable.getMessage()));
             mView.onFailure(0, throwable.getMessage());
         });
     }
@@ -79,7 +80,7 @@ public class AppBaseInfoPresenter extends BasePresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Log.e("print", throwable.getMessage());
+                Log.e("print", String.valueOf(throwable.getMessage()));
             }
         });
     }

@@ -122,7 +122,7 @@ public class ApprovePresenter extends BasePresenter {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        mView.hideProgressDialog();
+                        mView.showProgressDialog();
                     }
                 })
                 .doFinally(new Action() {

@@ -51,7 +51,9 @@ public class AttendConfirmListPresenter extends BasePresenter<IAttendConfirmList
                 .subscribe(new Consumer<List<AttendConfirmItem>>() {
                     @Override
                     public void accept(List<AttendConfirmItem> beans) throws Exception {
-                        if (beans == null && beans.size() > 0) {
+                        // An empty page still goes to success, which empties the list once its
+                        // last day is confirmed.
+                        if (beans == null) {
                             mView.getAttendConfirmFailure(0, "暂无数据");
                         } else {
                             mView.getAttendConfirmSuccess(beans);

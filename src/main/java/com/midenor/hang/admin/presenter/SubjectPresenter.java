@@ -53,10 +53,11 @@ public class SubjectPresenter extends BasePresenter {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mView.onSubjectFailure(-1, "数据加载异常");
             }
         }, throwable -> {
 
-            Log.e("print", throwable.getMessage());
+            Log.e("print", String.valueOf(throwable.getMessage()));
             mView.onSubjectFailure(0,throwable.getMessage());
         });
 

@@ -55,11 +55,12 @@ public class ToiletListPresenter extends BasePresenter {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mView.onGetListFail("数据加载异常", -1);
             }
 
 
         }, throwable -> {
-            Log.e("print", throwable.getMessage());
+            Log.e("print", String.valueOf(throwable.getMessage()));
             mView.onGetListFail(throwable.getMessage(),0);
         });
     }

@@ -45,7 +45,7 @@ public class VerifyCodePresenter extends BasePresenter {
                 return;
             }
             if (throwable != null) {
-                Log.e("PRI", throwable.getMessage());
+                Log.e("PRI", String.valueOf(throwable.getMessage()));
             }
             mView.onSendCodeFailure(throwable.getMessage(), -100);
         });
