@@ -261,6 +261,15 @@ public class ApprovalJobTest extends JobTestBase {
         assertEquals("漏打卡", rowText(supples, 0, R.id.reasonValue));
     }
 
+    @Test
+    public void leaveRecordShowsItsLeaveType() {
+        applyLeave(token(CLEANER), "婚礼", "婚假");
+        clickRow(grid(login(CLEANER)), 5);
+        RecyclerView records = recordList(next(ApproveRecordActivity.class));
+        waitUntil("leave record", () -> rows(records) == 1);
+        assertEquals("婚假", rowText(records, 0, R.id.leaveTypeValue));
+    }
+
     // ---- rules and error paths ----
 
     @Test

@@ -22,6 +22,7 @@ public class ApproveRecord {
      * qiandao : 1
      * qingjiabegin : null
      * qingjiaend : null
+     * qingjiatype : 病假
      * house : 0
      */
     public int Id;
@@ -42,6 +43,7 @@ public class ApproveRecord {
     public String applicant;//申请人
     public String qingjiabegin;
     public String qingjiaend;
+    public String qingjiatype;//请假类型
     public int house;
 
     @SuppressLint("DefaultLocale")

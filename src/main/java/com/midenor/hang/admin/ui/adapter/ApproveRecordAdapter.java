@@ -103,7 +103,7 @@ public class ApproveRecordAdapter extends BaseAdapter<ApproveRecord, RecyclerVie
         holder.mReasonValue.setText(record.reason);
         holder.mApproveTypeValue.setText("\u8bf7\u5047");
         holder.mApproveDateValue.setText(DateUtil.formatDate(DateUtil.str2Millis(record.createtime)));
-        holder.mLeaveTypeValue.setText("\u75c5\u5047");
+        holder.mLeaveTypeValue.setText(record.qingjiatype);
         holder.mStartTimeValue.setText(DateUtil.formatDateTime(DateUtil.str2Millis(record.qingjiabegin)));
         holder.mEndTimeValue.setText(DateUtil.formatDateTime(DateUtil.str2Millis(record.qingjiaend)));
         holder.mDurationValue.setText(record.getDuration());
