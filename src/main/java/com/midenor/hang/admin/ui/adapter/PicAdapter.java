@@ -57,8 +57,8 @@ public class PicAdapter extends BaseRecycAdapter<String> {
     }
 
     /**
-     * Takes the cap per call and puts the add cell before the last entry, not after it. For
-     * example, 2 new paths into an empty list with size 5 give [path, add, path].
+     * Takes the cap per call and puts the add cell after the last entry. For example, 2 new paths
+     * into an empty list with size 5 give [path, path, add].
      */
     public void addList(List<String> newData, int size) {
         if (mData == null) {
@@ -69,7 +69,7 @@ public class PicAdapter extends BaseRecycAdapter<String> {
         mData.remove(ADD);
         super.addList(newData);
         if (getItemCount() < size) {
-            mData.add(getItemCount() - 1, ADD);
+            mData.add(getItemCount(), ADD);
         }
     }
 
@@ -102,7 +102,7 @@ public class PicAdapter extends BaseRecycAdapter<String> {
         // Removing from a full list leaves no add cell, so it is put back at the end.
         if (-1 == mData.indexOf(ADD)) {
             mData.add(getItemCount(), ADD);
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         }
     }
 
