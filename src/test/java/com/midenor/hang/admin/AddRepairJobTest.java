@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -24,14 +25,19 @@ import com.midenor.hang.admin.ui.activity.repair.AddRepairActivity;
 import com.midenor.hang.admin.ui.activity.repair.RepairSubjectActivity;
 import com.midenor.hang.admin.ui.fragment.repair.RepairVoiceFragment;
 import com.midenor.hang.admin.ui.fragment.repair.RepairWordsFragment;
+import com.midenor.hang.admin.utils.StringUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -332,5 +338,58 @@ public class AddRepairJobTest extends RepairJobs {
         ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode, asked, denied);
         advance(200);
         waitForToast("沒有录音权限,请前往设置录音权限");
+    }
+
+    @Test
+    public void aResentVoiceReportCarriesNoPhotoLeftFromTheFailedTry() throws IOException {
+        locateAtTianfuSquare();
+        grantRecording();
+        AddRepairActivity add = addScreen(login(CLEANER));
+        View voice = page(add, RepairVoiceFragment.class);
+        chooseToilet(add, voice);
+        chooseSubject(add, voice, "马桶");
+        record(voice, 1200);
+        cell(voice, 0).performClick();
+        answerPicker(add, 1);
+        for (File clip : new File(StringUtil.getStorageRootPath(), ".audio").listFiles()) {
+            clip.delete(); // the clip can no longer be read: its upload fails, the photo's succeeds
+        }
+        click(add, R.id.rightBtn);
+        waitUntil("voice upload fails", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(".wav"));
+
+        record(voice, 1200); // a new clip, and the photo dropped
+        cell(voice, 0).findViewById(R.id.iv_delete).performClick();
+        click(add, R.id.rightBtn);
+        closeSuccess(add);
+        assertEquals(1, list(ALL).size());
+        assertEquals("", order(lastId()).get("image").getAsString());
+    }
+
+    /** A recorder whose stop fails, as MediaRecorder.stop does when no data came in yet (right after start). */
+    @Implements(MediaRecorder.class)
+    public static class NoDataRecorder extends ShadowMediaRecorder {
+        static final List<NoDataRecorder> made = new ArrayList<>();
+
+        public NoDataRecorder() {
+            made.add(this);
+        }
+
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = NoDataRecorder.class)
+    public void aTapTooShortToRecordFreesTheMicrophone() {
+        grantRecording();
+        NoDataRecorder.made.clear();
+        AddRepairActivity add = addScreen(login(CLEANER));
+        record(page(add, RepairVoiceFragment.class), 0);
+        assertEquals(2, NoDataRecorder.made.size()); // the permission check's probe, and the screen's recorder
+        for (NoDataRecorder recorder : NoDataRecorder.made) {
+            assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+        }
     }
 }

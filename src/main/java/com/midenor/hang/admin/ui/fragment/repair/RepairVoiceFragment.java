@@ -82,6 +82,11 @@ public class RepairVoiceFragment extends BaseFragment
      * Blocks a second start while a recording runs. stopVoiceAnim sets it back to true.
      */
     boolean mCanRecorder = true;
+    /**
+     * True from finger-down to finger-up, so a permission granted after the press has ended
+     * starts nothing.
+     */
+    boolean mHolding;
     MediaRecorder mRecorder;
     String mCachePath;
     double mDurationTime;
@@ -152,10 +157,11 @@ public class RepairVoiceFragment extends BaseFragment
                 case MotionEvent.ACTION_MOVE:
                     break;
                 case MotionEvent.ACTION_DOWN:
+                    mHolding = true;
                     AndPermission.with(this).runtime().permission("android.permission.RECORD_AUDIO",
                             "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                             .onGranted(permissions -> {
-                                if (!mCanRecorder) {
+                                if (!mCanRecorder || !mHolding) {
                                     return;
                                 }
                                 startRecording();
@@ -166,6 +172,7 @@ public class RepairVoiceFragment extends BaseFragment
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
+                    mHolding = false;
                     stopRecording();
                     break;
             }
@@ -267,7 +274,8 @@ public class RepairVoiceFragment extends BaseFragment
     /**
      * Removes the 60 s timer first, so it cannot act on a recorder released here. With no active
      * recording, the null recorder throws inside the try and the finally still resets the UI.
-     * MediaRecorder.stop also throws when stopped right after start, which skips handleVoice.
+     * MediaRecorder.stop also throws when stopped right after start, which skips handleVoice;
+     * the recorder is still released then.
      */
     public void stopRecording() {
         mHandler.removeCallbacks(voiceRunnable);
@@ -281,6 +289,10 @@ public class RepairVoiceFragment extends BaseFragment
             handleVoice();
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != mRecorder) {
+                mRecorder.release();
+                mRecorder = null;
+            }
         } finally {
             stopVoiceAnim();
         }
@@ -489,6 +501,11 @@ public class RepairVoiceFragment extends BaseFragment
         }
 
         showProgressDialog();
+        // Each submit waits for its own two uploads, not for names left from an earlier try.
+        isPic = false;
+        isFile = false;
+        imageFileName = "";
+        voiceFileName = "";
 
         List<String> strings = new ArrayList<>();
 
