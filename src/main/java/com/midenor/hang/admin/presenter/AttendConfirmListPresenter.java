@@ -29,10 +29,14 @@ public class AttendConfirmListPresenter extends BasePresenter<IAttendConfirmList
 
     /**
      * userId, page and status are ints here and are handed to the model unchanged. The dialog is
-     * shown before the request starts.
+     * shown before the request starts. A request still pending is dropped first, so a later page
+     * cannot answer after a refresh has asked for page 1 again.
      */
     public void getAttendConfirmList(int userId, int page, int status) {
 
+        if (mSubscribe != null) {
+            mSubscribe.dispose();
+        }
         mView.showProgressDialog();
         mSubscribe = mModel.getAttendConfirmList(userId, page, status)
                 .compose(mView.<List<AttendConfirmItem>>bindToLife())
@@ -69,7 +73,7 @@ public class AttendConfirmListPresenter extends BasePresenter<IAttendConfirmList
     @Override
     public void onDestroy() {
         if (mSubscribe != null) {
-            // Only the latest page request is disposed, because each call overwrites mSubscribe.
+            // Only the latest page request can still be pending; each call disposes the one before.
             mSubscribe.dispose();
         }
         super.onDestroy();
