@@ -69,13 +69,20 @@ public class FlashActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The splash was hidden before its 3 seconds passed (onStop cancelled the timer), so the
+        // count starts again; onRestart follows only an onStop, so the timer never runs twice.
+        mTimer.start();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Cancelling here means that if the splash is hidden before 3 seconds pass, onFinish does
-        // not run. Nulling the field makes a second onStop skip the cancel.
+        // not run; onRestart starts the timer again when the splash comes back.
         if (mTimer != null) {
             mTimer.cancel();
-            mTimer = null;
         }
     }
 }
