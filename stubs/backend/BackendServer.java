@@ -82,6 +82,11 @@ public class BackendServer {
         pool.shutdownNow();
     }
 
+    /** The last SMS code sent to a phone (what its owner reads there), or null. */
+    public String sentCode(String phone) {
+        return state.code(phone);
+    }
+
     /** Reloads the seed and drops everything stored since (tokens, punches, requests, repairs, uploads). */
     public void reset() {
         state.reset();

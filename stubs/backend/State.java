@@ -206,6 +206,7 @@ class State {
             case "api/sysuser/updatedata": me.avatar = str(p, "userimg"); return new JsonPrimitive("修改成功");
             case "api/sysuser/updatepassword": me.password = str(p, "Password"); return new JsonPrimitive(me.password);
             case "api/user/sendyzm": return sendCode(p);
+            case "api/user/isright": return checkCode(p);
             case "api/repaire/list": return repairList(p);
             case "api/repaire/xq": return BackendServer.GSON.toJsonTree(repair(str(p, "id")));
             case "api/repaire/jiedan": return receipt(me, p);
@@ -268,6 +269,18 @@ class State {
     private JsonElement sendCode(Map<String, String> p) {
         codes.put(str(p, "Phone"), String.format("%06d", random.nextInt(1000000)));
         return new JsonPrimitive("验证码已发送");
+    }
+
+    private JsonElement checkCode(Map<String, String> p) {
+        if (!str(p, "yzm").equals(codes.get(str(p, "username")))) {
+            throw new Fail("验证码错误");
+        }
+        return new JsonPrimitive("验证码正确");
+    }
+
+    /** The last code sent to a phone, or null. */
+    synchronized String code(String phone) {
+        return codes.get(phone);
     }
 
     private JsonElement upload(List<BackendServer.Part> parts) {

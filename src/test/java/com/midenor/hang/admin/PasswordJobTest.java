@@ -34,8 +34,10 @@ public class PasswordJobTest extends JobTestBase {
         type(reset, R.id.edit_phone, CLEANER);
         click(reset, R.id.tv_code);
         waitForToast("验证码发送成功，请注意查收...");
-        type(reset, R.id.edit_code, "123456");
         type(reset, R.id.edit_psw, "654321");
+        click(reset, R.id.tv_modify); // no code typed: the password stays
+        waitForToast("验证码错误");
+        type(reset, R.id.edit_code, server().sentCode(CLEANER));
         click(reset, R.id.tv_modify);
         waitUntil("hint", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint) != null);

@@ -21,8 +21,8 @@ import com.midenor.hang.admin.view.IRetrievePwdView;
 import com.midenor.hang.admin.view.IVerifyCodeView;
 
 /**
- * Change password screen: sends an SMS code to the phone and submits the new password. Results
- * come back through the two view callbacks.
+ * Change password screen: sends an SMS code to the phone, verifies the code typed and then submits
+ * the new password. Results come back through the two view callbacks.
  */
 public class ResetPasswordActivity extends BaseActivity implements IRetrievePwdView,IVerifyCodeView {
 
@@ -41,7 +41,7 @@ public class ResetPasswordActivity extends BaseActivity implements IRetrievePwdV
 
   private CountDownTimer mCountDownTimer;
 
-  private boolean mSendCoding = true;
+  private boolean mSendCoding = false;
   private RetrievePwdPresenter mPresenter;
   private VerifyCodePresenter mPresenterVerify;
 
@@ -92,14 +92,14 @@ public class ResetPasswordActivity extends BaseActivity implements IRetrievePwdV
         break;
       }
       case R.id.tv_modify: {
-        // Only emptiness is checked before submitting, and the presenter receives only the
-        // password.
+        // Only emptiness is checked here; the SMS code is verified first, and onVerifyCodeSuccess
+        // then submits the password.
         if (mEditPsw.getText().toString().isEmpty()) {
           ToastUtil.showShortToast("请输入新密码...");
         } else {
           // Every path that shows the dialog hides it in a success or failure callback.
           showProgressDialog();
-          mPresenter.updatePassword(mEditPsw.getText().toString());
+          mPresenterVerify.verifyCode(mEditPhone.getText().toString(), mEditCode.getText().toString());
         }
         break;
       }
@@ -116,8 +116,10 @@ public class ResetPasswordActivity extends BaseActivity implements IRetrievePwdV
       ToastUtil.showShortToast("手机号输入错误...");
       return;
     }
+      if (mSendCoding) { // 倒计时中，不重复发送
+        return;
+      }
       mSendCoding = true;
-      // Cancelling first restarts a running countdown from the full 60 s.
       if (mCountDownTimer != null) {
         mCountDownTimer.cancel();
         mCountDownTimer.start();
@@ -178,11 +180,9 @@ public class ResetPasswordActivity extends BaseActivity implements IRetrievePwdV
     super.onStop();
     if (mCountDownTimer != null) {
       // cancel alone never fires onFinish, so it is called directly to restore the resend label
-      // and clear the flag.
+      // and clear the flag; the timer is kept for the next send.
       mCountDownTimer.onFinish();
       mCountDownTimer.cancel();
-      // sendCode checks for null, so taps after this skip the countdown.
-      mCountDownTimer = null;
     }
   }
 }
