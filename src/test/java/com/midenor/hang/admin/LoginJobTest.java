@@ -10,7 +10,9 @@ import com.midenor.hang.admin.ui.activity.login.LoginActivity;
 import com.midenor.hang.admin.utils.SpUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -77,5 +79,23 @@ public class LoginJobTest extends JobTestBase {
         assertFalse(find.isFinishing());
         click(find, R.id.actionComplete);
         next(MainActivity.class);
+    }
+
+    @Test
+    public void forgotPasswordSendsAgainAfterTheScreenComesBack() {
+        launch();
+        click(next(LoginActivity.class), R.id.forgetPassword);
+        ActivityController<FindBackPswActivityI> screen = Robolectric.buildActivity(FindBackPswActivityI.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        FindBackPswActivityI find = screen.get();
+        ((TextView) find.findViewById(R.id.inputPhone)).setText(CLEANER);
+        click(find, R.id.actionGetCode);
+        advance(1000);
+        screen.pause().stop(); // e.g. to read the SMS
+        screen.restart().start().resume();
+        assertEquals("重新发送", text(find, R.id.countDownTime));
+        click(find, R.id.countDownTime);
+        advance(1000);
+        assertEquals("59s", text(find, R.id.countDownTime));
     }
 }

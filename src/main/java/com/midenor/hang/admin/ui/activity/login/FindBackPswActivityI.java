@@ -47,7 +47,7 @@ public class FindBackPswActivityI extends BaseActivity implements IUserPswView {
 
     private CountDownTimer mCountDownTimer;
     private int mCurPage = 0;
-    private boolean mSendCoding = true;
+    private boolean mSendCoding = false;
     private UserPswPresenter mPresenter;
 
     public static void openActivity(Context context) {
@@ -150,9 +150,11 @@ public class FindBackPswActivityI extends BaseActivity implements IUserPswView {
     }
 
     private void sendCode() {
+        if (mSendCoding) { // 倒计时中，不重复发送
+            return;
+        }
         mSendCoding = true;
-        // Cancelling before start makes a resend restart the full 60 seconds rather than run a
-        // second timer alongside.
+        // Cancelling before start makes sure a resend never runs a second timer alongside.
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
@@ -205,11 +207,10 @@ public class FindBackPswActivityI extends BaseActivity implements IUserPswView {
     protected void onStop() {
         super.onStop();
         if (null != mCountDownTimer) {
-            // cancel() does not call onFinish, so it is called by hand to reset the hint and label
-            // before the timer is dropped.
+            // cancel() does not call onFinish, so it is called by hand to reset the hint and label;
+            // the timer is kept for the next send.
             mCountDownTimer.onFinish();
             mCountDownTimer.cancel();
-            mCountDownTimer = null;
         }
     }
 }
