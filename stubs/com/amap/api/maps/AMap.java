@@ -68,9 +68,11 @@ public class AMap {
         return added[0];
     }
 
-    /** At most one info window is shown: showing one hides the others. */
+    /** A removed marker leaves the map. At most one info window is shown: showing one hides the others. */
     private void markerChanged(Marker marker) {
-        if (marker.isInfoWindowShown()) {
+        if (marker.isRemoved()) {
+            markers.remove(marker);
+        } else if (marker.isInfoWindowShown()) {
             for (Marker other : markers) {
                 if (other != marker && other.isInfoWindowShown()) {
                     other.hideInfoWindow();

@@ -9,8 +9,9 @@ import com.amap.api.maps.Projection;
 /**
  * Stand-in for the AMap map SDK's marker, written for this project from its callers
  * (SignInActivity, GInfoWindowAdapter). It is made by AMap.addMarker and keeps its position, its
- * attached object and whether its info window is shown; every change is told to the map through
- * the Runnable the map gives it, so the map view redraws and shows or hides the info window.
+ * attached object and whether its info window is shown; every change, and remove(), is told to the
+ * map through the Runnable the map gives it, so the map view redraws and shows or hides the info
+ * window.
  */
 public final class Marker {
 
@@ -22,6 +23,7 @@ public final class Marker {
     private Point mPixelPosition;
     private Object mObject;
     private boolean mInfoWindowShown;
+    private boolean mRemoved;
 
     /**
      * Used by AMap.addMarker.
@@ -68,6 +70,15 @@ public final class Marker {
 
     public boolean isInfoWindowShown() {
         return mInfoWindowShown;
+    }
+
+    public void remove() {
+        mRemoved = true;
+        mOnChange.run();
+    }
+
+    public boolean isRemoved() {
+        return mRemoved;
     }
 
     /**

@@ -3,6 +3,8 @@ package com.midenor.hang.admin;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import com.midenor.hang.admin.ui.activity.apply.ApplySuppleActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,5 +237,19 @@ public class SignInJobTest extends AttendTestSupport {
 
         click(screen, R.id.mapPositionIcon);
         assertEquals(centre, map(screen).getProjection().toScreenLocation(walked));
+    }
+
+    @Test
+    public void locationDotFollowsTheDevice() {
+        SignInActivity screen = punchScreen(TOILET_LAT, TOILET_LNG);
+        LatLng walked = new LatLng(TOILET_LAT + 300 * DEG_PER_M, TOILET_LNG);
+        locate(walked.latitude, walked.longitude);
+
+        MapView mapView = mapView(screen);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888));
+        mapView.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        ShadowCanvas.CirclePaintHistoryEvent dot = drawn.getDrawnCircle(drawn.getCirclePaintHistoryCount() - 1); // drawn last
+        assertEquals(map(screen).getProjection().toScreenLocation(walked), new Point(Math.round(dot.centerX), Math.round(dot.centerY)));
     }
 }

@@ -395,11 +395,11 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
         long startTime = DateUtil.str2Millis(mAttendData.dtstart);
         long endTime = DateUtil.str2Millis(mAttendData.dtend);
         String submitTime = DateUtil.formatYMDHMS(time);
-        // On sign-in the status is 1 before shift start and 2 from start on. On sign-off it is 1
-        // before shift end and 2 from end on. With start 08:00, a punch at 07:59:59 gives 1 and
-        // one at 08:00:00 gives 2.
+        // On sign-in the status is 1 (on time) before shift start and 2 (late) from start on. On
+        // sign-off it is 2 (early) before shift end and 1 (normal) from end on. With start 08:00,
+        // a punch at 07:59:59 gives 1 and one at 08:00:00 gives 2.
         int qiandaostatusForSubmit = time < startTime ? 1 : 2;
-        int qiantuistatusForSubmit = time < endTime ? 1 : 2;
+        int qiantuistatusForSubmit = time < endTime ? 2 : 1;
 
         AttendAdd sumbitData = new AttendAdd();
         // For the half not being punched, fields come from the existing record when there is one,
@@ -740,6 +740,11 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
         // and not compared against a distance from an earlier load.
         mMinDistance = 101;
 
+        // The markers of an earlier load go, so each toilet is on the map once.
+        for (Marker marker : mMarkerList) {
+            marker.remove();
+        }
+        mMarkerList.clear();
         for (AttendInit toilet : mAbleSignInToilets) {
             addToiletMarker(toilet);
         }
@@ -814,7 +819,7 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
             // 晚上签退状态
             mPmIcon.setBackgroundResource(R.drawable.punch_time_default);
             mPmAddress.setVisibility(View.INVISIBLE);
-            mAmAddress.setText(builder.toString());
+            mPmAddress.setText(builder.toString());
             mEarlyRetreatHint.setText(null);
             mEarlyRetreatHint.setVisibility(View.INVISIBLE);
             mPmTimeValue.setText("--:--:--");
@@ -1234,12 +1239,13 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
             if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 LatLng latlng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 // The first good fix goes to the map's listener to draw the location dot. Later
-                // fixes either animate the camera or move mLocationMarker, depending on
-                // mUseMoveToLocationWithMapMode.
+                // fixes either animate the camera, moving the dot with it, or move
+                // mLocationMarker, depending on mUseMoveToLocationWithMapMode.
                 if (mFirstLoction) {
                     mListener.onLocationChanged(aMapLocation);// 显示系统小蓝点
                     mFirstLoction = false;
                 } else if (mUseMoveToLocationWithMapMode) {
+                    mListener.onLocationChanged(aMapLocation);
                     startMoveLocationAndMap(latlng);
                 } else {
                     startChangeLocation(latlng);
