@@ -31,6 +31,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +159,21 @@ public class ApprovalJobTest extends JobTestBase {
         waitUntil("detail rows", () -> "忘记签到".equals(detailRow(detail, "早退原因")));
         assertEquals("2019-01-12 08:00:00", detailRow(detail, "补卡时间"));
         assertEquals("补卡申请", detailRow(detail, "审批类型"));
+    }
+
+    @Test
+    public void decisionBeforeThePushedRequestIsLoadedSendsNothing() {
+        login(MONITOR);
+        Runnable backendUp = backendDown();
+        try {
+            ApproveDetailActivity detail = open(ApproveDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    ApproveDetailActivity.class).putExtra("approveType", LEAVE).putExtra("approveId", 1));
+            click(detail, R.id.throughButton);
+            click(detail, R.id.rejectButton);
+            assertFalse(detail.isFinishing());
+        } finally {
+            backendUp.run();
+        }
     }
 
     // ---- J32 / J33 ----

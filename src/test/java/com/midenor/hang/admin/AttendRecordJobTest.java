@@ -101,6 +101,21 @@ public class AttendRecordJobTest extends AttendTestSupport {
         assertEquals("补卡申请", text(record, R.id.signInApplyButton));
     }
 
+    @Test
+    public void reloadAfterARequestShowsTheSelectedDay() {
+        AttendRecordActivity record = recordScreen();
+        click(record, R.id.showPreMonth);
+        // a day of last month whose number is not today's
+        LocalDate day = firstOfLastMonth().plusDays(LocalDate.now().getDayOfMonth() == 2 ? 2 : 1);
+        waitUntil("last month's records", () -> mark(record, day) == MISSED);
+        click(record, R.id.signOutApplyButton);
+        ShadowActivity.IntentForResult started = formStarted(record);
+        post("api/kaoqin/buka", token(CLEANER), "bukatime", day + " 17:00", "qiandao", "2", "approverid", "2",
+                "bancitype", "1", "gongceid", "1", "reason", "忘记签退");
+        shadowOf(record).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        waitUntil("the request on the selected day", () -> "补卡申请中".equals(text(record, R.id.signOutApplyButton)));
+    }
+
     /** The supplement form the record asked for, for a result. */
     private static ShadowActivity.IntentForResult formStarted(AttendRecordActivity record) {
         ShadowActivity.IntentForResult started = shadowOf(record).getNextStartedActivityForResult();

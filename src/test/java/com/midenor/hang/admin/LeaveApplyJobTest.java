@@ -15,6 +15,8 @@ import com.midenor.hang.admin.ui.activity.attend.record.AttendRecordActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -134,6 +136,18 @@ public class LeaveApplyJobTest extends ApplyTestSupport {
         pickDateTime(2020, 5, 6, 11, 30);
         waitForToast("请假时长不能小于一小时");
         assertEquals("2020-05-06 09:00", text(form, R.id.startTimeValue));
+    }
+
+    @Test
+    public void leaveCanRunFromTodayToTheEndOfNextYear() {
+        ApplyLeaveActivity form = leaveForm();
+        LocalDate today = LocalDate.now();
+        click(form, R.id.startTimeLayout);
+        pickDateTime(today.getYear(), today.getMonthValue(), today.getDayOfMonth(), 9, 0);
+        click(form, R.id.endTimeLayout);
+        pickDateTime(today.getYear() + 1, 12, 31, 17, 0);
+        assertEquals(today + " 09:00", text(form, R.id.startTimeValue));
+        assertEquals((today.getYear() + 1) + "-12-31 17:00", text(form, R.id.endTimeValue));
     }
 
     @Test

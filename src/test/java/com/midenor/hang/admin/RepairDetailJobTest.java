@@ -267,6 +267,25 @@ public class RepairDetailJobTest extends RepairJobs {
         waitForToast("没有拨号权限,请前往设置");
     }
 
+    @Test
+    public void callAfterAFirstRefusalAsksAgain() {
+        int id = report("风扇", "不转");
+        login(REPAIRMAN);
+        RepairDetailActivity detail = open(id);
+        // refused once, without "don't ask again": the system now shows a rationale
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        click(detail, R.id.repairPersonPhone);
+        Activity ask = nextStarted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        advance(200);
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + CLEANER, call.getDataString());
+    }
+
     private static void tapVoice(Activity detail) {
         ((ViewGroup) detail.findViewById(R.id.repairVoiceLayout)).getChildAt(0).findViewById(R.id.voiceIcon).performClick();
     }

@@ -17,6 +17,8 @@ import com.midenor.hang.admin.utils.DateUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,9 +136,13 @@ public class SuppleApplyJobTest extends ApplyTestSupport {
         click(form, R.id.applyTimeValue);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals("2013-01-01", DateUtil.formatDate(date.getDatePicker().getMinDate(), "yyyy-MM-dd"));
-        assertEquals("2020-12-31", DateUtil.formatDate(date.getDatePicker().getMaxDate(), "yyyy-MM-dd"));
+        LocalDate today = LocalDate.now();
+        assertEquals((today.getYear() + 1) + "-12-31", DateUtil.formatDate(date.getDatePicker().getMaxDate(), "yyyy-MM-dd"));
         pickDateTime(2019, 3, 5, 9, 30);
         assertEquals("2019-03-05 09:30", text(form, R.id.applyTimeValue));
+        click(form, R.id.applyTimeValue);
+        pickDateTime(today.getYear(), today.getMonthValue(), today.getDayOfMonth(), 8, 5);
+        assertEquals(today + " 08:05", text(form, R.id.applyTimeValue));
     }
 
     @Test
@@ -147,18 +153,22 @@ public class SuppleApplyJobTest extends ApplyTestSupport {
         assertEquals("2020-05-06 08:00 缺卡", text(form, R.id.applyTypeValue));
         click(form, R.id.confirmButton);
         waitForToast("请选择申请时间...");
+        LocalDate today = LocalDate.now();
         click(form, R.id.applyTimeValue);
-        pickDateTime(2020, 5, 6, 8, 10);
+        pickDateTime(today.getYear(), today.getMonthValue(), today.getDayOfMonth(), 8, 10);
         click(form, R.id.confirmButton);
         waitForToast("请输入申请原因...");
         ((TextView) form.findViewById(R.id.reasonValue)).setText("打卡机故障");
+        click(form, R.id.confirmButton);
+        waitForToast("请选择审批人...");
+        assertEquals(0, monitorsRequests(0).size());
         chooseApprover(form);
 
         click(form, R.id.confirmButton);
         confirmSuccess(form);
 
         JsonObject supple = monitorsRequests(0).get(0).getAsJsonObject();
-        assertEquals("2020-05-06 08:10:00", supple.get("bukatime").getAsString());
+        assertEquals(today + " 08:10:00", supple.get("bukatime").getAsString());
         assertEquals("打卡机故障", supple.get("reason").getAsString());
         assertEquals("李班长", supple.get("approver").getAsString());
     }

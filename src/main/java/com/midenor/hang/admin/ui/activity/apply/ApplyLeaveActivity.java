@@ -92,9 +92,9 @@ public class ApplyLeaveActivity extends BaseActivity<ApplyLeavePresenter> implem
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this range runs from 1 Jan 2013 to 31 Dec 2020.
+        // Calendar months are zero-based, so this range runs from 1 Jan 2013 to 31 Dec of next year.
         startDate.set(2013, 0, 1);
-        endDate.set(2020, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR) + 1, 11, 31);
         // One picker serves both start and end. The callback relies on mSelectEndTime, which
         // onClick sets before show().
         mTimePicker = new TimePickerBuilder(this, (date, v) -> {

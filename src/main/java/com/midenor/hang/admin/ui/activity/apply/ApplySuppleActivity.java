@@ -105,10 +105,10 @@ public class ApplySuppleActivity extends BaseActivity<ApplySupplePresenter> impl
         mApplyTimeValue.setText(mSuppleTime);
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // Calendar months are zero-based. (2013, 0, 1) is 1 January 2013 and (2020, 11, 31) is 31
-        // December 2020, and these bound the picker's range.
+        // Calendar months are zero-based. (2013, 0, 1) is 1 January 2013 and (next year, 11, 31) is
+        // 31 December of next year, and these bound the picker's range.
         startDate.set(2013, 0, 1);
-        endDate.set(2020, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR) + 1, 11, 31);
         // The type flags show year through minute and hide seconds, so the chosen time is
         // formatted without seconds.
         mTimePicker = new TimePickerBuilder(this, (date, v) -> {

@@ -141,6 +141,10 @@ public class ApproveDetailActivity
                 status = String.valueOf(2);
                 // 继续执行提交审批
             case R.id.throughButton:
+                // Nothing to decide until the request is known (no event extra and no detail yet).
+                if (mApproveEvent == null){
+                    return;
+                }
                 // Only a status of 0 can still be decided. Any other status shows a toast and
                 // sends nothing.
                 if (mApproveEvent.getStatus() != 0){
@@ -168,7 +172,7 @@ public class ApproveDetailActivity
 
     @Override
     public void getApproveDetailFailure(int code, String msg) {
-
+        ToastUtil.showShortToast(msg);
     }
 
     @Override

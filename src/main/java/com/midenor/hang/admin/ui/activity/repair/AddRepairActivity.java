@@ -153,6 +153,8 @@ public class AddRepairActivity extends BaseActivity {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            // Without the field the tabs keep their default spacing.
+            return;
         }
 
         tabStrip.setAccessible(true);

@@ -156,40 +156,36 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
                 break;
             case R.id.repairPersonPhone:
 
-                if (AndPermission.hasAlwaysDeniedPermission(this, Manifest.permission.CALL_PHONE)) {
+                AndPermission.with(RepairDetailActivity.this)
+                        .runtime()
+                        .permission(Manifest.permission.CALL_PHONE)
+                        .onGranted(permissions -> {
 
-                    AndPermission.with(RepairDetailActivity.this)
-                            .runtime()
-                            .permission(Manifest.permission.CALL_PHONE)
-                            .onGranted(permissions -> {
+                            // The tag is read at call time, so the number comes from the most
+                            // recently loaded detail. Nothing is dialed before a detail loads
+                            // or when the value is empty.
+                            Object object = mRepairPersonPhone.getTag();
 
-                                // The tag is read at call time, so the number comes from the most
-                                // recently loaded detail. Nothing is dialed before a detail loads
-                                // or when the value is empty.
-                                Object object = mRepairPersonPhone.getTag();
+                            if (object == null) {
+                                return;
+                            }
 
-                                if (object == null) {
-                                    return;
-                                }
+                            String number = object.toString();
 
-                                String number = object.toString();
+                            if (TextUtils.isEmpty(number)) {
+                                return;
+                            }
 
-                                if (TextUtils.isEmpty(number)) {
-                                    return;
-                                }
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_CALL);
+                            intent.setData(Uri.parse("tel:" + mRepairPersonPhone.getTag().toString()));
+                            startActivity(intent);
 
-                                Intent intent = new Intent();
-                                intent.setAction(Intent.ACTION_CALL);
-                                intent.setData(Uri.parse("tel:" + mRepairPersonPhone.getTag().toString()));
-                                startActivity(intent);
-
-                            })
-                            .onDenied(permissions -> {
-                                ToastUtil.showShortToast("没有拨号权限,请前往设置");
-                            })
-                            .start();
-
-                }
+                        })
+                        .onDenied(permissions -> {
+                            ToastUtil.showShortToast("没有拨号权限,请前往设置");
+                        })
+                        .start();
 
                 break;
             case R.id.rightBtn:

@@ -207,8 +207,10 @@ public class ConfirmDetailActivity extends BaseActivity<AttendConfirmDetailPrese
 
     @Override
     public void attendConfirmSuccess(boolean result, String msg) {
-        // result and msg are not read. mConfirmDetail.IsConfirm is not changed here, so the
-        // already-confirmed check still sees the value passed in.
+        // result and msg are not read. Any nonzero IsConfirm makes a second tap show "已确认", and
+        // the caller refreshes even if the hint is dismissed without its back button.
+        mConfirmDetail.IsConfirm = 1;
+        setResult(RESULT_OK);
         showHint("确认成功");
     }
 

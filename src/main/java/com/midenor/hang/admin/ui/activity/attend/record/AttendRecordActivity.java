@@ -59,7 +59,7 @@ public class AttendRecordActivity extends BaseActivity<AttendPresenter> implemen
 
     /**
      * {year, month, day} of the selected calendar cell. Written only by onDateSelected; onClick,
-     * onActivityResult and setSelectedStatus read it.
+     * onActivityResult, onGetListSuccess and setSelectedStatus read it.
      */
     private int[] mSelectedDate;
     private long mUserid;
@@ -366,8 +366,8 @@ public class AttendRecordActivity extends BaseActivity<AttendPresenter> implemen
             mStatusList.clear();
         }
         if (null != mStatusList) {
-            // Uses today's day number against whichever month was just loaded.
-            setSelectedStatus(mStatusList.get(nowArr[2]));
+            // Shows the selected day of the month just loaded.
+            setSelectedStatus(mStatusList.get(mSelectedDate[2]));
         }
 
     }

@@ -67,7 +67,7 @@ public class PunchApplyActivity extends BaseActivity implements OnDateSetListene
 
     //Data
     private String mApplyTime;
-    private String mApproverName = "搬砖";//审批人
+    private String mApproverName;//审批人
     private String mApproverId;//审批人
     private int mApplyType;
 
@@ -101,9 +101,9 @@ public class PunchApplyActivity extends BaseActivity implements OnDateSetListene
         Calendar endDate = Calendar.getInstance();
         //时间选择器
         startDate.set(2013, 0, 1);
-        // The picker range runs from 1 Jan 2013 to 31 Dec 2020. Calendar months are zero-based, so
-        // 0 is January and 11 is December.
-        endDate.set(2020, 11, 31);
+        // The picker range runs from 1 Jan 2013 to 31 Dec of next year. Calendar months are
+        // zero-based, so 0 is January and 11 is December.
+        endDate.set(endDate.get(Calendar.YEAR) + 1, 11, 31);
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
