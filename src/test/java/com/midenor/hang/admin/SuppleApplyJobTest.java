@@ -155,6 +155,8 @@ public class SuppleApplyJobTest extends ApplyTestSupport {
         waitForToast("请选择申请时间...");
         LocalDate today = LocalDate.now();
         click(form, R.id.applyTimeValue);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals((today.getYear() + 1) + "-12-31", DateUtil.formatDate(date.getDatePicker().getMaxDate(), "yyyy-MM-dd"));
         pickDateTime(today.getYear(), today.getMonthValue(), today.getDayOfMonth(), 8, 10);
         click(form, R.id.confirmButton);
         waitForToast("请输入申请原因...");
