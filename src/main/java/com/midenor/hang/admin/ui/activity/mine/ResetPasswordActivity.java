@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -142,7 +143,7 @@ public class ResetPasswordActivity extends BaseActivity implements IRetrievePwdV
   public void onFindPWDFailure(String msg, int code) {
     hideProgressDialog();
     // Empty messages show no toast; msg must not be null.
-    if (!msg.isEmpty()) {
+    if (!TextUtils.isEmpty(msg)) {
       ToastUtil.showShortToast(msg);
     }
   }
@@ -156,7 +157,7 @@ public class ResetPasswordActivity extends BaseActivity implements IRetrievePwdV
   @Override
   public void onSendCodeFailure(String msg, int code) {
     hideProgressDialog();
-    if (!msg.isEmpty()) {
+    if (!TextUtils.isEmpty(msg)) {
       ToastUtil.showShortToast(msg);
     }
   }
@@ -170,7 +171,7 @@ public class ResetPasswordActivity extends BaseActivity implements IRetrievePwdV
   @Override
   public void onVerifyCodeFailure(String msg, int code) {
     hideProgressDialog();
-    if (!msg.isEmpty()) {
+    if (!TextUtils.isEmpty(msg)) {
       ToastUtil.showShortToast(msg); // 验证码错误
     }
   }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -141,7 +142,7 @@ public class RepairSubjectActivity extends BaseActivity implements ISubjectView 
     public void onSubjectFailure(int code, String message) {
         hideProgressDialog();
         // A toast is shown only for a non-empty message.
-        if (!message.isEmpty()) {
+        if (!TextUtils.isEmpty(message)) {
             ToastUtil.showShortToast(message);
         }
     }
