@@ -287,8 +287,8 @@ public class AddRepairJobTest extends RepairJobs {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    @Test
-    public void voiceAndPhotosReportReachesTheServer() throws IOException {
+    /** A cleaner's voice report on the toilet nearby, subject 马桶, a 1.2 s clip and the given number of photos. */
+    private AddRepairActivity voiceReportWithPhotos(int photos) throws IOException {
         locateAtTianfuSquare();
         grantRecording();
         AddRepairActivity add = addScreen(login(CLEANER));
@@ -297,7 +297,13 @@ public class AddRepairJobTest extends RepairJobs {
         chooseSubject(add, voice, "马桶");
         record(voice, 1200);
         cell(voice, 0).performClick();
-        answerPicker(add, 2);
+        answerPicker(add, photos);
+        return add;
+    }
+
+    @Test
+    public void voiceAndPhotosReportReachesTheServer() throws IOException {
+        AddRepairActivity add = voiceReportWithPhotos(2);
 
         click(add, R.id.rightBtn);
         closeSuccess(add);
@@ -370,15 +376,8 @@ public class AddRepairJobTest extends RepairJobs {
 
     @Test
     public void aResentVoiceReportCarriesNoPhotoLeftFromTheFailedTry() throws IOException {
-        locateAtTianfuSquare();
-        grantRecording();
-        AddRepairActivity add = addScreen(login(CLEANER));
+        AddRepairActivity add = voiceReportWithPhotos(1);
         View voice = page(add, RepairVoiceFragment.class);
-        chooseToilet(add, voice);
-        chooseSubject(add, voice, "马桶");
-        record(voice, 1200);
-        cell(voice, 0).performClick();
-        answerPicker(add, 1);
         for (File clip : new File(StringUtil.getStorageRootPath(), ".audio").listFiles()) {
             clip.delete(); // the clip can no longer be read: its upload fails, the photo's succeeds
         }

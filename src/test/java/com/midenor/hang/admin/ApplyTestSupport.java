@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.midenor.hang.admin.utils.DateUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.LocalDate;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -58,6 +60,12 @@ abstract class ApplyTestSupport extends JobTestBase {
         ((TimePickerDialog) time).updateTime(hour, minute);
         ((TimePickerDialog) time).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The date dialog just opened ends on 31 December of next year, so today and the year ahead can be picked. */
+    static void dateDialogRunsToTheEndOfNextYear() {
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals((LocalDate.now().getYear() + 1) + "-12-31", DateUtil.formatDate(date.getDatePicker().getMaxDate(), "yyyy-MM-dd"));
     }
 
     /** Opens the sub-screen the form started for a result, as the system would. */

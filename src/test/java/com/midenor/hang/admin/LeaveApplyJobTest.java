@@ -1,7 +1,6 @@
 package com.midenor.hang.admin;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,10 +11,8 @@ import com.google.gson.JsonObject;
 import com.midenor.hang.admin.ui.activity.apply.ApplyLeaveActivity;
 import com.midenor.hang.admin.ui.activity.apply.EmployeeApplyActivity;
 import com.midenor.hang.admin.ui.activity.attend.record.AttendRecordActivity;
-import com.midenor.hang.admin.utils.DateUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
@@ -146,8 +143,7 @@ public class LeaveApplyJobTest extends ApplyTestSupport {
         ApplyLeaveActivity form = leaveForm();
         LocalDate today = LocalDate.now();
         click(form, R.id.startTimeLayout);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        assertEquals((today.getYear() + 1) + "-12-31", DateUtil.formatDate(date.getDatePicker().getMaxDate(), "yyyy-MM-dd"));
+        dateDialogRunsToTheEndOfNextYear();
         pickDateTime(today.getYear(), today.getMonthValue(), today.getDayOfMonth(), 9, 0);
         click(form, R.id.endTimeLayout);
         pickDateTime(today.getYear() + 1, 12, 31, 17, 0);

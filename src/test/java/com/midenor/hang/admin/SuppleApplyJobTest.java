@@ -137,7 +137,7 @@ public class SuppleApplyJobTest extends ApplyTestSupport {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals("2013-01-01", DateUtil.formatDate(date.getDatePicker().getMinDate(), "yyyy-MM-dd"));
         LocalDate today = LocalDate.now();
-        assertEquals((today.getYear() + 1) + "-12-31", DateUtil.formatDate(date.getDatePicker().getMaxDate(), "yyyy-MM-dd"));
+        dateDialogRunsToTheEndOfNextYear();
         pickDateTime(2019, 3, 5, 9, 30);
         assertEquals("2019-03-05 09:30", text(form, R.id.applyTimeValue));
         click(form, R.id.applyTimeValue);
@@ -155,8 +155,7 @@ public class SuppleApplyJobTest extends ApplyTestSupport {
         waitForToast("请选择申请时间...");
         LocalDate today = LocalDate.now();
         click(form, R.id.applyTimeValue);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        assertEquals((today.getYear() + 1) + "-12-31", DateUtil.formatDate(date.getDatePicker().getMaxDate(), "yyyy-MM-dd"));
+        dateDialogRunsToTheEndOfNextYear();
         pickDateTime(today.getYear(), today.getMonthValue(), today.getDayOfMonth(), 8, 10);
         click(form, R.id.confirmButton);
         waitForToast("请输入申请原因...");
