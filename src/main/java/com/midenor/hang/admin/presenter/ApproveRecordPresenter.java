@@ -24,6 +24,11 @@ public class ApproveRecordPresenter extends BasePresenter {
     }
 
     public void getApproveRecordList(String userId, String page, String pageSize, String status) {
+        // A request still pending is dropped first, so a later page cannot answer after a refresh
+        // has asked for page 1 again.
+        if (mSubscribe != null) {
+            mSubscribe.dispose();
+        }
         mView.showProgressDialog();
         mSubscribe = mModel.getApproveRecordList(userId, page, pageSize, status)
                 .compose(mView.<List<ApproveRecord>>bindToLife())
@@ -62,7 +67,7 @@ public class ApproveRecordPresenter extends BasePresenter {
 
     @Override
     public void onDestroy() {
-        // Only the handle from the latest getApproveRecordList call is disposed.
+        // Only the latest request can still be pending; each call disposes the one before.
         if (mSubscribe != null) {
             mSubscribe.dispose();
         }
