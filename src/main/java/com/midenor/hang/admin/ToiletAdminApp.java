@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.support.multidex.MultiDex;
 
 import cn.jpush.android.api.JPushInterface;
@@ -22,6 +23,11 @@ public class ToiletAdminApp extends Application {
 
     public static ToiletAdminApp getInstance() {
         return mInstance;
+    }
+
+    /** Whether this is a debuggable build; only such a build logs request and reply bodies. */
+    public static boolean isDebuggable() {
+        return (mInstance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     @Override

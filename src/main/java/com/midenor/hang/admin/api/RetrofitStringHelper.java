@@ -1,6 +1,5 @@
 package com.midenor.hang.admin.api;
 
-import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.midenor.hang.admin.ToiletAdminApp;
@@ -28,8 +27,7 @@ public class RetrofitStringHelper {
         });
 
         // Bodies carry passwords and tokens, so only a debuggable build logs them.
-        boolean debuggable = (ToiletAdminApp.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        logInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        logInterceptor.setLevel(ToiletAdminApp.isDebuggable() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .readTimeout(30, TimeUnit.SECONDS)

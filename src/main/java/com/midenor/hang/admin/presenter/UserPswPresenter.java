@@ -1,6 +1,5 @@
 package com.midenor.hang.admin.presenter;
 
-import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -57,7 +56,7 @@ public class UserPswPresenter extends BasePresenter {
                 mUserView.loginError("响应报文为空...", -1);
             } else {
                 // The reply holds the password and the token, so only a debuggable build logs it.
-                if ((ToiletAdminApp.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                if (ToiletAdminApp.isDebuggable()) {
                     Log.e(getClass().getSimpleName(), "result-----" + result);
                 }
                 //登录成功,保存用户
