@@ -334,9 +334,7 @@ public class ApprovalJobTest extends JobTestBase {
 
     /** The function grid of the home tab; what the main screen asked to start meanwhile is dropped. */
     private static RecyclerView grid(Activity main) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the permission request
-        }
+        dropStartedActivities(); // the permission request
         return main.findViewById(R.id.functionList);
     }
 

@@ -138,13 +138,18 @@ public abstract class JobTestBase {
     }
 
     /** The launcher activity, found through the manifest as on a device; after its 3 s timer the app routes on. */
+    /** Forgets the activities the app asked to start so far (screens opened on the way, permission requests). */
+    static void dropStartedActivities() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
     static Activity launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull("no launcher activity", intent);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // earlier requests are not this launch's
-        }
+        dropStartedActivities(); // earlier requests are not this launch's
         RuntimeEnvironment.getApplication().startActivity(intent);
         Activity flash = nextStarted();
         advance(3100);

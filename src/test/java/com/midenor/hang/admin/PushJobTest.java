@@ -9,7 +9,6 @@ import com.midenor.hang.admin.ui.activity.approve.record.ApproveRecordActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,16 +20,13 @@ public class PushJobTest extends JobTestBase {
 
     /** Taps a notification: the broadcast the push service sends, as the manifest registers JpushReceiver for it. */
     private static Intent tap(String extra) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        while (app.getNextStartedActivity() != null) {
-            // the screens opened before the tap
-        }
+        dropStartedActivities(); // the screens opened before the tap
         Intent broadcast = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
                 .addCategory(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra("cn.jpush.android.EXTRA", extra);
         RuntimeEnvironment.getApplication().sendBroadcast(broadcast);
         shadowOf(Looper.getMainLooper()).idle();
-        return app.getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

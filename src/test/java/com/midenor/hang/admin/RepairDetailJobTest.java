@@ -272,9 +272,7 @@ public class RepairDetailJobTest extends RepairJobs {
         int id = report("风扇", "不转");
         login(REPAIRMAN);
         RepairDetailActivity detail = open(id);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the main screen's own permission request
-        }
+        dropStartedActivities(); // the main screen's own permission request
         // refused once, without "don't ask again": the system now shows a rationale
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
