@@ -109,7 +109,7 @@ public class LocationUtil {
         if (mGson == null){
             mGson = new Gson();
         }
-        String s = (String) SpUtil.get(LOCATION,"");
+        String s = SpUtil.get(LOCATION,"");
         try {
             JSONObject jsonObject = new JSONObject(s);
             AMapLocation aMapLocation = mGson.fromJson(s, AMapLocation.class);
@@ -127,7 +127,7 @@ public class LocationUtil {
         if (mGson == null){
             mGson = new Gson();
         }
-        String s = (String) SpUtil.get(LOCATION,"");
+        String s = SpUtil.get(LOCATION,"");
         try {
             JSONObject jsonObject = new JSONObject(s);
             JSONObject object = jsonObject.getJSONObject("nameValuePairs");
@@ -142,7 +142,7 @@ public class LocationUtil {
         if (mGson == null){
             mGson = new Gson();
         }
-        String s = (String) SpUtil.get(LOCATION,"");
+        String s = SpUtil.get(LOCATION,"");
         try {
             JSONObject jsonObject = new JSONObject(s);
             JSONObject object = jsonObject.getJSONObject("nameValuePairs");
