@@ -32,7 +32,7 @@ public class PermissionsUtil {
     public static boolean getPermission(final Activity activity) {
         boolean bflag = false;
         // Runtime permission checks only apply from API 23. Below that the method returns false.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = ContextCompat.checkSelfPermission(ToiletAdminApp.getInstance(),
                     permissions[0]);//权限判断是否拥有本地存储权限
             int permissionCALL = ContextCompat.checkSelfPermission(ToiletAdminApp.getInstance(),
