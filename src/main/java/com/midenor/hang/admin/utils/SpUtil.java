@@ -121,11 +121,11 @@ public class SpUtil {
             // 将对象序列化写入byte缓存
             os.writeObject(object);
             // 将序列化的数据转为Base64字符串保存
-            String bytesToHexString =
+            String base64 =
                     new String(android.util.Base64.encode(bos.toByteArray(), android.util
                             .Base64.DEFAULT));
             // Base64.DEFAULT inserts line breaks. decode in getObject accepts them.
-            editor.putString(key, bytesToHexString);
+            editor.putString(key, base64);
             os.close();
             SharedPreferencesCompat.EditorCompat.getInstance().apply(editor);
         } catch (IOException e) {
@@ -149,7 +149,7 @@ public class SpUtil {
                 return null;
             }
 
-            byte[] stringToBytes = android.util.Base64.decode(byteString.toString().getBytes(),
+            byte[] stringToBytes = android.util.Base64.decode(byteString.getBytes(),
                     android.util.Base64.DEFAULT);
             // 将Base64数据解码为数组,准备反序列化
             //先将缓存中的数据读取出来
