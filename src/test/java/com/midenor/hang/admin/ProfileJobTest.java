@@ -16,7 +16,7 @@ import com.midenor.hang.admin.ui.activity.MainActivity;
 import com.midenor.hang.admin.ui.activity.login.LoginActivity;
 import com.midenor.hang.admin.ui.activity.mine.MyRepairActivity;
 import com.midenor.hang.admin.ui.activity.mine.ResetPasswordActivity;
-import com.midenor.hang.admin.ui.fragment.PersonalInfoFragmentI;
+import com.midenor.hang.admin.ui.fragment.PersonalInfoFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,10 +44,10 @@ public class ProfileJobTest extends JobTestBase {
         return profile(main).getView();
     }
 
-    private static PersonalInfoFragmentI profile(Activity main) {
+    private static PersonalInfoFragment profile(Activity main) {
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonalInfoFragmentI) {
-                return (PersonalInfoFragmentI) f;
+            if (f instanceof PersonalInfoFragment) {
+                return (PersonalInfoFragment) f;
             }
         }
         return null;

@@ -22,7 +22,7 @@ import com.midenor.hang.admin.bean.AppVersion;
 import com.midenor.hang.admin.presenter.AppBaseInfoPresenter;
 import com.midenor.hang.admin.ui.adapter.ViewPagerAdapter;
 import com.midenor.hang.admin.ui.fragment.IntellToiletFragment;
-import com.midenor.hang.admin.ui.fragment.PersonalInfoFragmentI;
+import com.midenor.hang.admin.ui.fragment.PersonalInfoFragment;
 import com.midenor.hang.admin.ui.fragment.RepairAdminFragment;
 import com.midenor.hang.admin.ui.widge.NoScrollViewPager;
 import com.midenor.hang.admin.utils.AppUpdateUtil;
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity<AppBaseInfoPresenter> implements 
         mFragments.add(IntellToiletFragment.newInstance());
         mFragments.add(RepairAdminFragment.newInstance());
 
-        mFragments.add(PersonalInfoFragmentI.newInstance());
+        mFragments.add(PersonalInfoFragment.newInstance());
         mViewPager.setAdapter(mFragmentAdapter);
         // Page changes are expected to come from the navigation bar, which calls setCurrentItem.
         mViewPager.setNoScroll(true);

@@ -46,7 +46,7 @@ import java.util.List;
  * Profile tab: shows the logged-in account, avatar and app version, with entries for repairs,
  * password change, version check and logout.
  */
-public class PersonalInfoFragmentI extends BasePageFragment<PersonalInfoPresenter>
+public class PersonalInfoFragment extends BasePageFragment<PersonalInfoPresenter>
         implements IPersonlaInfoView, IAppBaseInfoView {
 
     @BindView(R.id.centerBtn)
@@ -68,11 +68,11 @@ public class PersonalInfoFragmentI extends BasePageFragment<PersonalInfoPresente
     private AppBaseInfoPresenter mAppPrensenter;
     private String mVersion;
 
-    public static PersonalInfoFragmentI newInstance() {
+    public static PersonalInfoFragment newInstance() {
 
         Bundle args = new Bundle();
 
-        PersonalInfoFragmentI fragment = new PersonalInfoFragmentI();
+        PersonalInfoFragment fragment = new PersonalInfoFragment();
         fragment.setArguments(args);
         return fragment;
     }

@@ -16,8 +16,8 @@ import com.midenor.hang.admin.R;
  * Binds seven fields and six click targets of the profile fragment. update_psw and
  * checkVersionLayout are bound for clicks only, with no field.
  */
-public class PersonalInfoFragmentI_ViewBinding implements Unbinder {
-  private PersonalInfoFragmentI target;
+public class PersonalInfoFragment_ViewBinding implements Unbinder {
+  private PersonalInfoFragment target;
 
   private View userNameView;
 
@@ -32,7 +32,7 @@ public class PersonalInfoFragmentI_ViewBinding implements Unbinder {
   private View checkVersionLayoutView;
 
   @UiThread
-  public PersonalInfoFragmentI_ViewBinding(final PersonalInfoFragmentI target, View source) {
+  public PersonalInfoFragment_ViewBinding(final PersonalInfoFragment target, View source) {
     this.target = target;
 
     target.mCenterBtn = Utils.findRequiredViewAsType(source, R.id.centerBtn, "field 'mCenterBtn'", TextView.class);
@@ -100,7 +100,7 @@ public class PersonalInfoFragmentI_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    PersonalInfoFragmentI target = this.target;
+    PersonalInfoFragment target = this.target;
     // Calling unbind twice throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
