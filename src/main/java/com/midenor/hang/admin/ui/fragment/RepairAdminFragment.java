@@ -1,5 +1,6 @@
 package com.midenor.hang.admin.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -218,13 +219,12 @@ public class RepairAdminFragment extends BasePageFragment<RepairListPresenter> i
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Both adding and updating a repair reload from page 1 with
-        // filters cleared.
-        if (-1 == resultCode && requestCode == REQUEST_ADD_REPAIR) {
+        // Both adding and updating a repair reload from page 1 with filters cleared.
+        if (Activity.RESULT_OK == resultCode && requestCode == REQUEST_ADD_REPAIR) {
             // 刷新列表
             onRefresh();
         }
-        if (-1 == resultCode && requestCode == REQUEST_UPDATE) {
+        if (Activity.RESULT_OK == resultCode && requestCode == REQUEST_UPDATE) {
             // 刷新列表
             onRefresh();
         }
