@@ -74,9 +74,9 @@ public class RepairAdminFragment extends BasePageFragment<RepairListPresenter> i
     private RepairAdminAdapter mRepairAdapter;
     private LoadMoreAdapter.Enabled mLoadMoreEnabled;
     /**
-     * 0x3e7 is 999, the same "all statuses" value the status filter sets for its first entry.
+     * 999 is the "all statuses" value, the same one the status filter sets for its first entry.
      */
-    private int mRepairStatus = 0x3e7;//999：全部状态
+    private int mRepairStatus = 999;//999：全部状态
     private String mRepairSubject = "全部";
     private LoadMoreAdapter mLoadMoreWrapper;
     private FilterPopupwindow mSubjectWindow, mStatusWindow;
@@ -134,7 +134,7 @@ public class RepairAdminFragment extends BasePageFragment<RepairListPresenter> i
     public void onRefresh() {
         // 刷新列表
         mPageIndex = 1;
-        mRepairStatus = 0x3e7;
+        mRepairStatus = 999;
         mRepairDate = null;
         mRepairSubject = "全部";
         mRepairDateTab.setText("日期");
