@@ -122,8 +122,7 @@ public class PicAdapter extends BaseRecycAdapter<String> {
     @Override
     protected BaseRecycleViewHolder initView(ViewGroup parent, int viewType) {
         View rootView = mLayoutInflater.inflate(R.layout.item_pic_gird, null);
-        EnclosureHolder enclosureHolder = new EnclosureHolder(rootView);
-        return enclosureHolder;
+        return new EnclosureHolder(rootView);
     }
 
     @Override

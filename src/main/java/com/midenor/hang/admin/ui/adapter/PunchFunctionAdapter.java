@@ -52,8 +52,7 @@ public class PunchFunctionAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.adapter_punch_functions, null);
-        FunctionViewHolder functionHolder = new FunctionViewHolder(view);
-        return functionHolder;
+        return new FunctionViewHolder(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class RepairVoiceListAdapter extends BaseRecycAdapter<RepairVoice> {
     @Override
     protected BaseRecycleViewHolder initView(ViewGroup parent, int viewType) {
         View rootView = mLayoutInflater.inflate(R.layout.item_repair_voice_recyc, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(rootView);
-        return viewHolder;
+        return new MyViewHolder(rootView);
     }
 
     @Override
