@@ -72,7 +72,7 @@ public class ApproveLeaveAdapter extends BaseAdapter<ApproveEvent, ApproveLeaveA
                 .transform(new GlideCircleTransform(mContext))
                 .into(holder.mUserHeader);
         // A null or empty applicant shows the fallback label instead.
-        holder.mUserName.setText(String.valueOf(TextUtils.isEmpty(approveEvent.getApplicant()) ? "\u533f\u540d" : approveEvent.getApplicant()));
+        holder.mUserName.setText(TextUtils.isEmpty(approveEvent.getApplicant()) ? "\u533f\u540d" : approveEvent.getApplicant());
         holder.mLeaveDuration.setText(approveEvent.getCreatetime());
         holder.mLeaveType.setText(approveEvent.getQingjiatype());
     }
