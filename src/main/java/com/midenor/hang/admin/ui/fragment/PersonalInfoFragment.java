@@ -157,22 +157,21 @@ public class PersonalInfoFragment extends BasePageFragment<PersonalInfoPresenter
      */
     private void showDialogFail(String title, String hint) {
         View error = View.inflate(getContext(), R.layout.dialog_login_out_hint, null);
-        // The field names are crossed with the ids: tv_hint holds R.id.tv_title and tv_title holds
-        // R.id.tv_hint. The view with id tv_hint confirms logout.
-        TextView tv_hint = (TextView) error.findViewById(R.id.tv_title);
-        TextView tv_title = (TextView) error.findViewById(R.id.tv_hint);
+        // The view with id tv_hint confirms logout.
+        TextView tv_title = (TextView) error.findViewById(R.id.tv_title);
+        TextView tv_hint = (TextView) error.findViewById(R.id.tv_hint);
         TextView bt_back = (TextView) error.findViewById(R.id.tv_back);
         Dialog errorDialog = new Dialog(getContext(), R.style.login_out_dialog);
         errorDialog.setContentView(error);
         errorDialog.getWindow().setGravity(Gravity.BOTTOM);
-        Display disPlay = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        WindowManager.LayoutParams localLayoutParams = errorDialog.getWindow().getAttributes();
+        Display display = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        WindowManager.LayoutParams layoutParams = errorDialog.getWindow().getAttributes();
         // The dialog spans the full display width, sits at the bottom and is fully opaque.
-        localLayoutParams.width = disPlay.getWidth();
-        localLayoutParams.alpha = 1.0f;
-        errorDialog.getWindow().setAttributes(localLayoutParams);
+        layoutParams.width = display.getWidth();
+        layoutParams.alpha = 1.0f;
+        errorDialog.getWindow().setAttributes(layoutParams);
         errorDialog.show();
-        tv_title.setOnClickListener(v -> {
+        tv_hint.setOnClickListener(v -> {
             loginOut(errorDialog);
         });
         bt_back.setOnClickListener(v -> errorDialog.dismiss());
