@@ -21,6 +21,6 @@ public class BaseTextWatcher implements TextWatcher {
         onChange(s.length());
     }
 
-    public void onChange(int index) {
+    public void onChange(int length) {
     }
 }

@@ -78,10 +78,10 @@ public class RepairWordsFragment extends BaseFragment implements IRepairView,IFi
     public void initView(Bundle savedInstanceState) {
         mEdit.addTextChangedListener(new BaseTextWatcher() {
             @Override
-            public void onChange(int index) {
-                super.onChange(index);
-                // Shows BaseTextWatcher's index against a fixed 140, e.g. "12/140".
-                mTvEditNum.setText(String.format(Locale.CHINA, "%d/140", index));
+            public void onChange(int length) {
+                super.onChange(length);
+                // Shows the text length against a fixed 140, e.g. "12/140".
+                mTvEditNum.setText(String.format(Locale.CHINA, "%d/140", length));
             }
 
             @Override
