@@ -16,8 +16,8 @@ public class ViewPagerAdapter<F extends BaseFragment> extends FragmentStatePager
 
     private List<F> mFragments;
 
-    public void setList(List<F> mFragments) {
-        this.mFragments = mFragments;
+    public void setList(List<F> fragments) {
+        this.mFragments = fragments;
         notifyDataSetChanged();
     }
 

@@ -76,10 +76,10 @@ public class ApproveLeaveFragment extends BasePageFragment<ApprovePresenter> imp
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mLeaveAdapter = new ApproveLeaveAdapter(this,mState);
         mRefreshLayout.setOnRefreshListener(this);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mLeaveAdapter);
         mLeaveAdapter.setConfirmState(mState);
         mLoadMoreWrapper = LoadMoreWrapper.with(mLeaveAdapter)

@@ -75,10 +75,10 @@ public class ApproveSuppleFragment extends BasePageFragment<ApprovePresenter>  i
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mSuppleAdapter = new ApproveSuppleAdapter(this,mState);
         mRefreshLayout.setOnRefreshListener(this);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mSuppleAdapter);
         mSuppleAdapter.setConfirmState(mState);
         mLoadMoreWrapper = LoadMoreWrapper.with(mSuppleAdapter)

@@ -82,12 +82,12 @@ public class AttendConfirmedFragment extends BasePageFragment<AttendConfirmListP
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
         mConfirmAdapter = new AttendConfirmAdapter(this);
 
         mRefreshLayout.setOnRefreshListener(this);
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(mConfirmAdapter);
 
 
