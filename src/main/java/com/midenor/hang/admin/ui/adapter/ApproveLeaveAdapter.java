@@ -55,11 +55,11 @@ public class ApproveLeaveAdapter extends BaseAdapter<ApproveEvent, ApproveLeaveA
 
         // Adapter state 0 colours every row with colorPrimary. Otherwise the row's status decides:
         // status 0 gets the first fixed colour and any other value the second.
-        boolean stateIsApproved = mApproveState == 0;
-        boolean stateIdPending = approveEvent.getStatus()== 0;
-        holder.mApproveState.setTextColor(stateIsApproved
+        boolean stateIsPending = mApproveState == 0;
+        boolean statusIsPending = approveEvent.getStatus()== 0;
+        holder.mApproveState.setTextColor(stateIsPending
                 ? mContext.getResources().getColor(R.color.colorPrimary)
-                : stateIdPending ? Color.parseColor("#FFF9553B") : Color.parseColor("#FF999999"));
+                : statusIsPending ? Color.parseColor("#FFF9553B") : Color.parseColor("#FF999999"));
         // Status 0 and status 2 each have their own label. Status 1 and any unknown value fall
         // through to the third.
         holder.mApproveState.setText(

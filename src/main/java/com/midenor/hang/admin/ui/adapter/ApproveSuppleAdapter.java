@@ -54,11 +54,11 @@ public class ApproveSuppleAdapter extends BaseAdapter<ApproveEvent, ApproveSuppl
 
         // Adapter state 0 forces colorPrimary on all rows. Otherwise status 0 takes the first
         // fixed colour and other statuses the second.
-        boolean stateIsApproved = mApproveState == 0;
-        boolean stateIdPending = approveEvent.getStatus()== 0;
-        holder.mApproveState.setTextColor(stateIsApproved
+        boolean stateIsPending = mApproveState == 0;
+        boolean statusIsPending = approveEvent.getStatus()== 0;
+        holder.mApproveState.setTextColor(stateIsPending
                 ? mContext.getResources().getColor(R.color.colorPrimary)
-                : stateIdPending ? Color.parseColor("#FFF9553B") : Color.parseColor("#FF999999"));
+                : statusIsPending ? Color.parseColor("#FFF9553B") : Color.parseColor("#FF999999"));
         // Status 0 and status 2 each have a label. Every other status shares the third.
         holder.mApproveState.setText(
                          approveEvent.getStatus()== 0
