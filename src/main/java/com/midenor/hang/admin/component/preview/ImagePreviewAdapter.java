@@ -61,7 +61,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
             imageView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> attacher.update());
             GlideUtil.loadImage(mImages.get(position), imageView);
             // Tapping the photo finishes the host, so the context must be an Activity.
-            attacher.setOnPhotoTapListener((view1, x, y) -> ((Activity) mContext).finish());
+            attacher.setOnPhotoTapListener((v, x, y) -> ((Activity) mContext).finish());
             mCacheView.put(position, view);
         }
         container.addView(view);

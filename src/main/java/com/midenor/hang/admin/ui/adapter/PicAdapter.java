@@ -52,8 +52,8 @@ public class PicAdapter extends BaseRecycAdapter<String> {
         void openLibrary();
     }
 
-    public void setOpenLibraryListener(OpenLibraryListener onLibararyListener) {
-        mOpenLibraryListener = onLibararyListener;
+    public void setOpenLibraryListener(OpenLibraryListener listener) {
+        mOpenLibraryListener = listener;
     }
 
     /**

@@ -132,12 +132,12 @@ public class ApproveLeaveFragment extends BasePageFragment<ApprovePresenter> imp
         mList.clear();
         // State 0 keeps only events with status 0. Any other state keeps only events with a
         // non-zero status.
-        for(ApproveEvent suppleEvent : list){
+        for(ApproveEvent leaveEvent : list){
             if(mState==0){
-                if(suppleEvent.getStatus() != 0) continue;
-                mList.add(suppleEvent);
+                if(leaveEvent.getStatus() != 0) continue;
+                mList.add(leaveEvent);
             }else{
-                if(suppleEvent.getStatus() != 0) mList.add(suppleEvent);
+                if(leaveEvent.getStatus() != 0) mList.add(leaveEvent);
                 else continue;
             }
         }

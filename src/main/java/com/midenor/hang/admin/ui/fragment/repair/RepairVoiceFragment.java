@@ -227,16 +227,16 @@ public class RepairVoiceFragment extends BaseFragment
         @Override
         public void run() {
             mIndexRecord++;
-            // i is milliseconds: ticks times 100, so 25 ticks shows 2.5s. Ticking ends past 60000
+            // millis is ticks times 100, so 25 ticks shows 2.5s. Ticking ends past 60000
             // ms or once the recorder is null.
-            double i = mIndexRecord * 100;
-            if (i > 1000 * 60) {
+            double millis = mIndexRecord * 100;
+            if (millis > 1000 * 60) {
                 return;
             }
             if (null == mRecorder) {
                 return;
             }
-            mDurationTime = i / 1000;
+            mDurationTime = millis / 1000;
             mRecordTime.setText(mDurationTime + "s");
             mHandler.postDelayed(recordTimeRunnable, 100);
         }
