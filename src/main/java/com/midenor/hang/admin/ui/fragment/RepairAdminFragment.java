@@ -1,5 +1,6 @@
 package com.midenor.hang.admin.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -73,9 +74,9 @@ public class RepairAdminFragment extends BasePageFragment<RepairListPresenter> i
     private RepairAdminAdapter mRepairAdapter;
     private LoadMoreAdapter.Enabled mLoadMoreEnabled;
     /**
-     * 0x3e7 is 999, the same "all statuses" value the status filter sets for its first entry.
+     * 999 is the "all statuses" value, the same one the status filter sets for its first entry.
      */
-    private int mRepairStatus = 0x3e7;//999：全部状态
+    private int mRepairStatus = 999;//999：全部状态
     private String mRepairSubject = "全部";
     private LoadMoreAdapter mLoadMoreWrapper;
     private FilterPopupwindow mSubjectWindow, mStatusWindow;
@@ -133,7 +134,7 @@ public class RepairAdminFragment extends BasePageFragment<RepairListPresenter> i
     public void onRefresh() {
         // 刷新列表
         mPageIndex = 1;
-        mRepairStatus = 0x3e7;
+        mRepairStatus = 999;
         mRepairDate = null;
         mRepairSubject = "全部";
         mRepairDateTab.setText("日期");
@@ -218,13 +219,12 @@ public class RepairAdminFragment extends BasePageFragment<RepairListPresenter> i
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Both adding and updating a repair reload from page 1 with
-        // filters cleared.
-        if (-1 == resultCode && requestCode == REQUEST_ADD_REPAIR) {
+        // Both adding and updating a repair reload from page 1 with filters cleared.
+        if (Activity.RESULT_OK == resultCode && requestCode == REQUEST_ADD_REPAIR) {
             // 刷新列表
             onRefresh();
         }
-        if (-1 == resultCode && requestCode == REQUEST_UPDATE) {
+        if (Activity.RESULT_OK == resultCode && requestCode == REQUEST_UPDATE) {
             // 刷新列表
             onRefresh();
         }
