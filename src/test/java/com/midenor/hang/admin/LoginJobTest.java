@@ -5,7 +5,7 @@ import android.widget.ViewFlipper;
 
 import com.midenor.hang.admin.bean.AccountInfo;
 import com.midenor.hang.admin.ui.activity.MainActivity;
-import com.midenor.hang.admin.ui.activity.login.FindBackPswActivityI;
+import com.midenor.hang.admin.ui.activity.login.FindBackPswActivity;
 import com.midenor.hang.admin.ui.activity.login.LoginActivity;
 import com.midenor.hang.admin.utils.SpUtil;
 
@@ -63,7 +63,7 @@ public class LoginJobTest extends JobTestBase {
     public void forgotPasswordFlipsPagesAndCountsDown() {
         launch();
         click(next(LoginActivity.class), R.id.forgetPassword);
-        FindBackPswActivityI find = next(FindBackPswActivityI.class);
+        FindBackPswActivity find = next(FindBackPswActivity.class);
         ViewFlipper pages = find.findViewById(R.id.viewFlipper);
 
         click(find, R.id.actionGetCode);
@@ -92,9 +92,9 @@ public class LoginJobTest extends JobTestBase {
     public void forgotPasswordSendsAgainAfterTheScreenComesBack() {
         launch();
         click(next(LoginActivity.class), R.id.forgetPassword);
-        ActivityController<FindBackPswActivityI> screen = Robolectric.buildActivity(FindBackPswActivityI.class,
+        ActivityController<FindBackPswActivity> screen = Robolectric.buildActivity(FindBackPswActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        FindBackPswActivityI find = screen.get();
+        FindBackPswActivity find = screen.get();
         ((TextView) find.findViewById(R.id.inputPhone)).setText(CLEANER);
         click(find, R.id.actionGetCode);
         advance(1000);

@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements IUserPswView {
                 login();
                 break;
             case R.id.forgetPassword:
-                FindBackPswActivityI.openActivity(this);
+                FindBackPswActivity.openActivity(this);
                 break;
             case R.id.iv_clear_email:
                 mEmail.setText("");

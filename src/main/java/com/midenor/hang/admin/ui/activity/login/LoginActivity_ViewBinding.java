@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.midenor.hang.admin.R;
 
 /**
- * Same pattern as FindBackPswActivityI_ViewBinding: each bound id must exist with the declared
+ * Same pattern as FindBackPswActivity_ViewBinding: each bound id must exist with the declared
  * type, or the constructor throws.
  */
 public class LoginActivity_ViewBinding implements Unbinder {

@@ -14,11 +14,11 @@ import butterknife.internal.Utils;
 import com.midenor.hang.admin.R;
 
 /**
- * Binds FindBackPswActivityI's views and click handlers. Every bound id must exist in the layout,
+ * Binds FindBackPswActivity's views and click handlers. Every bound id must exist in the layout,
  * or construction throws.
  */
-public class FindBackPswActivityI_ViewBinding implements Unbinder {
-  private FindBackPswActivityI target;
+public class FindBackPswActivity_ViewBinding implements Unbinder {
+  private FindBackPswActivity target;
 
   private View view2131296267;
 
@@ -31,13 +31,13 @@ public class FindBackPswActivityI_ViewBinding implements Unbinder {
   private View view2131296477;
 
   @UiThread
-  public FindBackPswActivityI_ViewBinding(FindBackPswActivityI target) {
+  public FindBackPswActivity_ViewBinding(FindBackPswActivity target) {
     // Ids are looked up from the window's decor view, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public FindBackPswActivityI_ViewBinding(final FindBackPswActivityI target, View source) {
+  public FindBackPswActivity_ViewBinding(final FindBackPswActivity target, View source) {
     this.target = target;
 
     View view;
@@ -101,7 +101,7 @@ public class FindBackPswActivityI_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    FindBackPswActivityI target = this.target;
+    FindBackPswActivity target = this.target;
     // A second unbind throws. target is cleared first so that this check holds.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

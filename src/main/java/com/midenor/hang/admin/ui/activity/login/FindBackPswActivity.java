@@ -27,7 +27,7 @@ import com.midenor.hang.admin.view.IUserPswView;
  * Two-page recovery flow. Page 0 takes the phone number and code, and page 1 takes the new
  * password. mCurPage records which page the flipper is showing.
  */
-public class FindBackPswActivityI extends BaseActivity implements IUserPswView {
+public class FindBackPswActivity extends BaseActivity implements IUserPswView {
     @BindView(R.id.viewFlipper)
     ViewFlipper mViewFlipper;
     @BindView(R.id.inputPhone)
@@ -51,7 +51,7 @@ public class FindBackPswActivityI extends BaseActivity implements IUserPswView {
     private UserPswPresenter mPresenter;
 
     public static void openActivity(Context context) {
-        context.startActivity(new Intent(context, FindBackPswActivityI.class));
+        context.startActivity(new Intent(context, FindBackPswActivity.class));
     }
 
     @Override
