@@ -60,7 +60,7 @@ public class FindBackPswActivity extends BaseActivity implements IUserPswView {
     }
 
     @Override
-    protected void initView(Bundle mSavedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         mPresenter = new UserPswPresenter(this);
         mInputPhone.addTextChangedListener(new TextWatcher() {
             @Override
@@ -179,11 +179,11 @@ public class FindBackPswActivity extends BaseActivity implements IUserPswView {
     }
 
     @Override
-    public void loginSuccess(AccountInfo mRetInfo) {
+    public void loginSuccess(AccountInfo accountInfo) {
         // The dialog is hidden on every result. MainActivity opens only when the account is
         // non-null.
         hideProgressDialog();
-        if (mRetInfo != null) {
+        if (accountInfo != null) {
             MainActivity.openActivity(this);
             finish();
         }

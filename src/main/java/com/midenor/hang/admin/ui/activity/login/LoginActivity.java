@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity implements IUserPswView {
     }
 
     @Override
-    protected void initView(Bundle mSavedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         mPresenter = new UserPswPresenter(this);
         mEmail.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -127,19 +127,19 @@ public class LoginActivity extends BaseActivity implements IUserPswView {
     }
 
     @Override
-    public void loginSuccess(AccountInfo mRetInfo) {
+    public void loginSuccess(AccountInfo accountInfo) {
         // The default is -1 when nothing is stored, so the alias is set unless the stored value is
         // exactly 0. Short-circuiting keeps numberData from being read on a null result.
         int number = SpUtil.get("jpush_alais", -1);
-        if (number != 0 && mRetInfo != null) {
+        if (number != 0 && accountInfo != null) {
             // The resource id is passed as the sequence number that JPush returns with the alias
             // result.
-            JPushInterface.setAlias(this, R.id.jpush_sequence_alais, mRetInfo.numberData.getRegistrationid());
+            JPushInterface.setAlias(this, R.id.jpush_sequence_alais, accountInfo.numberData.getRegistrationid());
         }
         Log.e("print", "alais" + JPushInterface.getRegistrationID(this));
         hideProgressDialog();
         // A null result hides the dialog but leaves the user on this screen.
-        if (mRetInfo != null) {
+        if (accountInfo != null) {
             MainActivity.openActivity(this);
             finish();
         }

@@ -240,17 +240,17 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
         for (String url : urls) {
 
             View voiceRoot = inflater.inflate(R.layout.layout_repair_voice, null);
-            TextView mVoiceIcon = voiceRoot.findViewById(R.id.voiceIcon);
-            TextView mVoiceDuration = voiceRoot.findViewById(R.id.voiceDuration);
+            TextView voiceIcon = voiceRoot.findViewById(R.id.voiceIcon);
+            TextView voiceDuration = voiceRoot.findViewById(R.id.voiceDuration);
 
             // Paths are relative to a fixed server base. Each icon carries its full URL as its tag
             // for the play listener.
             final String requestUrl = Configs.host("http://203.0.113.43:82/") + url;
 
-            mVoiceIcon.setTag(requestUrl);
+            voiceIcon.setTag(requestUrl);
             // Every entry shows the same voiceLength, e.g. 12.0 is shown as 12.0''.
-            mVoiceDuration.setText(String.format("%s''", String.valueOf(voiceLength)));
-            mVoiceIcon.setOnClickListener(mStartPlayingListener);
+            voiceDuration.setText(String.format("%s''", String.valueOf(voiceLength)));
+            voiceIcon.setOnClickListener(mStartPlayingListener);
 
             mRepairVoiceLayout.addView(voiceRoot);
 

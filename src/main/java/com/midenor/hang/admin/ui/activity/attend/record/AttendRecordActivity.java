@@ -312,7 +312,7 @@ public class AttendRecordActivity extends BaseActivity<AttendPresenter> implemen
                 int[] dates = DateUtil.formatDateArr(dayRecord.getDate());
 
                 int year = dates[0];
-                int mDate = dates[1];
+                int month = dates[1];
                 int day = dates[2];
 
                 int startStatus = dayRecord.getQiandaostatus();
@@ -326,9 +326,9 @@ public class AttendRecordActivity extends BaseActivity<AttendPresenter> implemen
                 if (year > nowArr[0]) {
                     continue;
                 } else if (year == nowArr[0]) {
-                    if (mDate > nowArr[1]) {
+                    if (month > nowArr[1]) {
                         continue;
-                    } else if (mDate == nowArr[1] && day > nowArr[2]) {
+                    } else if (month == nowArr[1] && day > nowArr[2]) {
                         continue;
                     }
                 }
@@ -359,7 +359,7 @@ public class AttendRecordActivity extends BaseActivity<AttendPresenter> implemen
                     color = 0xffffffff;
                 }
 
-                schemes.add(getSchemeCalendar(year, mDate, day, color, ""));
+                schemes.add(getSchemeCalendar(year, month, day, color, ""));
             }
             mCalendarView.setSchemeDate(schemes);
         } else if (null != mStatusList) {

@@ -79,11 +79,11 @@ public class PunchApplyActivity extends BaseActivity implements OnDateSetListene
      * Both extras are read back in initView. Type should be 1 or 2, and time is shown as given, in
      * front of the type suffix.
      */
-    public static void openActivity(Context mContext, int type,String time) {
-        Intent mIntent = new Intent(mContext, PunchApplyActivity.class);
-        mIntent.putExtra("applyType", type);
-        mIntent.putExtra("applyTime",time);
-        mContext.startActivity(mIntent);
+    public static void openActivity(Context context, int type,String time) {
+        Intent intent = new Intent(context, PunchApplyActivity.class);
+        intent.putExtra("applyType", type);
+        intent.putExtra("applyTime",time);
+        context.startActivity(intent);
     }
 
     @Override
@@ -210,26 +210,26 @@ public class PunchApplyActivity extends BaseActivity implements OnDateSetListene
         // Both branches build the same request and call postDaka, so the type does not change the
         // payload.
         if(mApplyType==1){
-            ApplySupple mApplySupple = new ApplySupple();
+            ApplySupple applySupple = new ApplySupple();
             // User id and name come from stored user info, not from this screen.
-            mApplySupple.userid = SpUtil.getUserInfoByKey("id");
-            mApplySupple.bukatime = mApplyTimeValue.getText().toString();
-            mApplySupple.applicant=SpUtil.getUserInfoByKey("RealName");
-            mApplySupple.approver = mApproverName;
-            mApplySupple.approverid = mApproverId;
-            mApplySupple.bukatime = mApplyTimeValue.getText().toString();
-            mApplySupple.reason = mReasonValue.getText().toString();
-            mPrensenter.postDaka(mApplySupple);
+            applySupple.userid = SpUtil.getUserInfoByKey("id");
+            applySupple.bukatime = mApplyTimeValue.getText().toString();
+            applySupple.applicant=SpUtil.getUserInfoByKey("RealName");
+            applySupple.approver = mApproverName;
+            applySupple.approverid = mApproverId;
+            applySupple.bukatime = mApplyTimeValue.getText().toString();
+            applySupple.reason = mReasonValue.getText().toString();
+            mPrensenter.postDaka(applySupple);
         }else{
-            ApplySupple mApplySupple = new ApplySupple();
-            mApplySupple.userid = SpUtil.getUserInfoByKey("id");
-            mApplySupple.bukatime = mApplyTimeValue.getText().toString();
-            mApplySupple.applicant=SpUtil.getUserInfoByKey("RealName");
-            mApplySupple.approver = mApproverName;
-            mApplySupple.approverid = mApproverId;
-            mApplySupple.bukatime = mApplyTimeValue.getText().toString();
-            mApplySupple.reason = mReasonValue.getText().toString();
-            mPrensenter.postDaka(mApplySupple);
+            ApplySupple applySupple = new ApplySupple();
+            applySupple.userid = SpUtil.getUserInfoByKey("id");
+            applySupple.bukatime = mApplyTimeValue.getText().toString();
+            applySupple.applicant=SpUtil.getUserInfoByKey("RealName");
+            applySupple.approver = mApproverName;
+            applySupple.approverid = mApproverId;
+            applySupple.bukatime = mApplyTimeValue.getText().toString();
+            applySupple.reason = mReasonValue.getText().toString();
+            mPrensenter.postDaka(applySupple);
         }
     }
 
@@ -239,11 +239,11 @@ public class PunchApplyActivity extends BaseActivity implements OnDateSetListene
         // Any other result code, including cancel, keeps the previous approver. requestCode is not
         // checked, so every OK result carrying an "approver" extra updates it.
         if (resultCode == Activity.RESULT_OK) {
-            Approver mPerson =data.getParcelableExtra("approver");
-            if(mPerson!=null){
-                mApproverHeader.setText(mPerson.RealName);
-                mApproverName=mPerson.RealName;
-                mApproverId=mPerson.Id;
+            Approver approver =data.getParcelableExtra("approver");
+            if(approver!=null){
+                mApproverHeader.setText(approver.RealName);
+                mApproverName=approver.RealName;
+                mApproverId=approver.Id;
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
