@@ -72,16 +72,16 @@ public class ApplySuppleActivity extends BaseActivity<ApplySupplePresenter> impl
     private PublicToilet mToilet;
 
     /**
-     * The parameter named intent is the calling Activity. Any result from this screen is delivered
-     * to that Activity's onActivityResult with request code 1090.
+     * Any result from this screen is delivered to the calling activity's onActivityResult with
+     * request code 1090.
      */
-    public static void openActivity(Activity intent, int banciType, int qiandaoType, int suppleType, String suppleTime) {
-        Intent activity = new Intent(intent, ApplySuppleActivity.class);
-        activity.putExtra("banciType", banciType);
-        activity.putExtra("qiandaoType", qiandaoType);
-        activity.putExtra("suppleType", suppleType);
-        activity.putExtra("suppleTime", suppleTime);
-        intent.startActivityForResult(activity, 1090);
+    public static void openActivity(Activity activity, int banciType, int qiandaoType, int suppleType, String suppleTime) {
+        Intent intent = new Intent(activity, ApplySuppleActivity.class);
+        intent.putExtra("banciType", banciType);
+        intent.putExtra("qiandaoType", qiandaoType);
+        intent.putExtra("suppleType", suppleType);
+        intent.putExtra("suppleTime", suppleTime);
+        activity.startActivityForResult(intent, 1090);
     }
 
     @Override
@@ -247,11 +247,11 @@ public class ApplySuppleActivity extends BaseActivity<ApplySupplePresenter> impl
             mToilet = (PublicToilet) data.getSerializableExtra("toilet");
             mToiletNameValue.setText(mToilet.getAddress());
         } else {
-            Approver e = data.getParcelableExtra("approver");
-            if (e != null) {
-                mApproverHeader.setText(e.RealName);
-                mApproverName = e.RealName;
-                mApproverId = e.Id;
+            Approver approver = data.getParcelableExtra("approver");
+            if (approver != null) {
+                mApproverHeader.setText(approver.RealName);
+                mApproverName = approver.RealName;
+                mApproverId = approver.Id;
             }
         }
     }
