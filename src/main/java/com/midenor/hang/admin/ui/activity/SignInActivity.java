@@ -1274,12 +1274,12 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
 
 
     /**
-     * tamp becomes the hint's tag. Passing null lets later location updates overwrite the text.
+     * Sets the hint text and its tag. Passing null lets later location updates overwrite the text.
      */
-    public void setSignInText(String hint, String tamp) {
+    public void setSignInText(String hint, String tag) {
         if (null != mSignInHint) {
             mSignInHint.setText(hint);
-            mSignInHint.setTag(tamp);
+            mSignInHint.setTag(tag);
         }
     }
 

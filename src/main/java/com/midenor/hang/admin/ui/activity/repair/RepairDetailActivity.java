@@ -463,7 +463,7 @@ public class RepairDetailActivity extends BaseActivity<RepairDetailPresenter> im
 
                 mSingleIcon = mSingleLayout.findViewById(R.id.repairSingleIcon);
                 mSingleIcon.setText("维修完成已确认");
-                mSingleIcon.setOnClickListener(last -> {
+                mSingleIcon.setOnClickListener(v -> {
                     ToastUtil.showShortToast("维修完成已确认");
                 });
 

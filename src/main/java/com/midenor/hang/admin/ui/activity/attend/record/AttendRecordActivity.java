@@ -334,7 +334,7 @@ public class AttendRecordActivity extends BaseActivity<AttendPresenter> implemen
                 }
 
 
-                boolean fiveRest = (1 == dayRecord.getIsxiu());
+                boolean restDay = (1 == dayRecord.getIsxiu());
 
                 boolean normal = (startStatus == 1 && endStatus == 1);
 
@@ -342,17 +342,17 @@ public class AttendRecordActivity extends BaseActivity<AttendPresenter> implemen
                 boolean supple = (startStatus == 2 || endStatus == 2);
 
 
-                boolean unCommited2 = (startStatus == 0 || startStatus == 3
+                boolean unCommitted = (startStatus == 0 || startStatus == 3
                         || endStatus == 0 || endStatus == 3);
 
-                if (fiveRest) {
+                if (restDay) {
                     color = 0xffffffff;
                 } else if (normal) {
                     //正常
                     color = 0xff21cb1f;
                 } else if (supple) {
                     color = 0xfff9553b;
-                } else if (unCommited2) {
+                } else if (unCommitted) {
                     //未提交
                     color = 0xfffbac14;
                 } else {
