@@ -164,7 +164,7 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
         if (null != mTitleCenter)
             mTitleCenter.setText("考勤打卡");
 
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         // The MapView gets onCreate with the saved state before getMap is used. The other
         // lifecycle calls are forwarded in onResume, onPause, onSaveInstanceState and onDestroy.
         mMapView.onCreate(savedInstanceState);// 此方法必须重写
@@ -433,9 +433,9 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
     private void showDialogFail(String title, String hint) {
         // Uses the same layout as the confirm dialog; only the back view is wired here.
         View contentView = View.inflate(this, R.layout.dialog_punch_hint, null);
-        TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
-        TextView tv_hint = (TextView) contentView.findViewById(R.id.tv_hint);
-        TextView tv_back = (TextView) contentView.findViewById(R.id.tv_back);
+        TextView tv_title = contentView.findViewById(R.id.tv_title);
+        TextView tv_hint = contentView.findViewById(R.id.tv_hint);
+        TextView tv_back = contentView.findViewById(R.id.tv_back);
         tv_title.setText(title);
         tv_hint.setText(hint);
 
@@ -455,10 +455,10 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
     private void showConfirmDialog(String message, IPunchConfirmListener listener) {
 
         View contentView = View.inflate(this, R.layout.dialog_punch_hint, null);
-        TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
-        TextView tv_hint = (TextView) contentView.findViewById(R.id.tv_hint);
-        TextView tv_confirm = (TextView) contentView.findViewById(R.id.tv_confirm);
-        TextView tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tv_title = contentView.findViewById(R.id.tv_title);
+        TextView tv_hint = contentView.findViewById(R.id.tv_hint);
+        TextView tv_confirm = contentView.findViewById(R.id.tv_confirm);
+        TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
 
         tv_hint.setText(message);
 

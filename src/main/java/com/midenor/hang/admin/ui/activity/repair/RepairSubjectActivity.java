@@ -101,7 +101,7 @@ public class RepairSubjectActivity extends BaseActivity implements ISubjectView 
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton button = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
+                RadioButton button = group.findViewById(group.getCheckedRadioButtonId());
                 mSubject = button.getText().toString();
             }
         });
