@@ -548,9 +548,9 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
         long currentTime = System.currentTimeMillis();
         long startTime = DateUtil.str2Millis(data.zcbegtime);
 
-        // 16200000 ms is 4.5 hours. With a shift starting at 08:00, the morning counts as missed
-        // from 12:30 on, and that is when the absence icon appears for an unpunched morning.
-        long signErrorTime = startTime + 16200000L;
+        // DateUtil.TIME_SLOT is 4.5 hours. With a shift starting at 08:00, the morning counts as
+        // missed from 12:30 on, and that is when the absence icon appears for an unpunched morning.
+        long signErrorTime = startTime + DateUtil.TIME_SLOT;
         boolean signErrorTimeArrived = currentTime >= signErrorTime;
 
         // 签到状态： 6=补卡申请, 7=请假 , 0 为未签到
@@ -771,13 +771,13 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
         builder.append(" ");
         builder.append(location.streetNum == null ? "" : location.streetNum);
 
-        long signErrorTime = startTime + 16200000L;
+        long signErrorTime = startTime + DateUtil.TIME_SLOT;
         boolean signErrorTimeArrived = currentTime >= signErrorTime;
 
         // Sign-in is offered until 4.5 hours after shift start, and sign-off from shift start on,
         // so both flags are true in between. With start 08:00: before 08:00 only sign-in, 08:00 to
         // 12:29:59 both, from 12:30 only sign-off.
-        if (currentTime < startTime + 16200000L) {
+        if (currentTime < startTime + DateUtil.TIME_SLOT) {
             willSignIn = true;
         }
 

@@ -404,7 +404,7 @@ public class AttendRecordActivity extends BaseActivity<AttendPresenter> implemen
                 && (nowArr[0] == mSelectedDate[0]));
         // four and a half hours after the shift start
         boolean afterTime = (isToday && (System.currentTimeMillis() >= DateUtil.str2Millis(dayRecord
-                .getZcbegintime()) + 1000L * 3600 * 4 + 1000L * 1800));
+                .getZcbegintime()) + DateUtil.TIME_SLOT));
 
         mTodayLayout.setVisibility(View.VISIBLE);
         mSignInLayout.setVisibility(View.VISIBLE);
