@@ -1163,9 +1163,9 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
         myLocationStyle.showMyLocation(true);
         // The location layer refreshes every 2000 ms.
         myLocationStyle.interval(2000);
-        // Colour 0 is fully transparent, so no accuracy circle is drawn around the location icon.
-        myLocationStyle.radiusFillColor(0);
-        myLocationStyle.strokeColor(0);
+        // A transparent fill and stroke draw no accuracy circle around the location icon.
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);
+        myLocationStyle.strokeColor(Color.TRANSPARENT);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location));
         mAMap.setInfoWindowAdapter(new GInfoWindowAdapter(SignInActivity.this));
         mAMap.getUiSettings().setZoomControlsEnabled(false);

@@ -77,8 +77,8 @@ public class RepairSubjectActivity extends BaseActivity implements ISubjectView 
     private void loadData(List<SubJect.NumberDataBean> datas) {
         for (int i = 0; i < datas.size(); i++) {
             RadioButton radioButton = new RadioButton(this);
-            // -1 is MATCH_PARENT. The height is 140 pixels.
-            radioButton.setLayoutParams(new RadioGroup.LayoutParams(-1, 140));
+            // Full width; the height is 140 pixels.
+            radioButton.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, 140));
             radioButton.setTextSize(16);
             radioButton.setTextColor(getResources().getColor(R.color.text_34));
             radioButton.setCompoundDrawablePadding(20);
@@ -88,7 +88,7 @@ public class RepairSubjectActivity extends BaseActivity implements ISubjectView 
             WidgetUtil.setTextViewIcon(this, radioButton, R.drawable.bg_radiobutton_selector, 20, 20, 1);
             radioButton.setText(datas.get(i).getValue());
             View view = new View(this);
-            RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(-1, 2);
+            RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, 2);
             layoutParams.setMargins(40, 0, 0, 0);
             view.setLayoutParams(layoutParams);
             view.setBackgroundResource(R.color.line_E7);
