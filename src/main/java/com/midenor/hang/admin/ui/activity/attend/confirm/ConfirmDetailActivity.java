@@ -139,12 +139,12 @@ public class ConfirmDetailActivity extends BaseActivity<AttendConfirmDetailPrese
             case R.id.notOnDutyButton:
 
                 // onDutyButton sends 1 and notOnDutyButton sends 2. The initial 0 is never sent.
-                int headTeacher = 0;
+                int checkStatus = 0;
 
                 if (view.getId() == R.id.onDutyButton) {
-                    headTeacher = 1;
+                    checkStatus = 1;
                 } else {
-                    headTeacher = 2;
+                    checkStatus = 2;
                 }
 
                 // Any nonzero IsConfirm blocks the request. Only 0 goes on to the role check.
@@ -152,7 +152,7 @@ public class ConfirmDetailActivity extends BaseActivity<AttendConfirmDetailPrese
                     ToastUtil.showShortToast("已确认");
                 } else {
                     if (RolesUtil.isMonitor() || RolesUtil.isAdmin()) {
-                        mPresenter.attendConfirmed(mUserId, mAttendDate, headTeacher);
+                        mPresenter.attendConfirmed(mUserId, mAttendDate, checkStatus);
                     } else {
                         ToastUtil.showShortToast("只有班长支持考勤确认");
                     }
