@@ -47,11 +47,11 @@ public class SelectToiletActivity extends BaseActivity implements IToiletView<Pu
      * This overload routes the result to the fragment's own onActivityResult. It passes type and
      * id so the list can start with that id selected.
      */
-    public static void openActivity(Fragment act, String type, String id) {
-        Intent intent = new Intent(act.getContext(), SelectToiletActivity.class);
+    public static void openActivity(Fragment fragment, String type, String id) {
+        Intent intent = new Intent(fragment.getContext(), SelectToiletActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("id", id);
-        act.startActivityForResult(intent, 1003);
+        fragment.startActivityForResult(intent, 1003);
     }
 
     public static void openActivity(Activity act) {
@@ -107,9 +107,9 @@ public class SelectToiletActivity extends BaseActivity implements IToiletView<Pu
     }
 
     @Override
-    public void onGetListSuccess(List<PublicToilet> atteInfoList) {
+    public void onGetListSuccess(List<PublicToilet> toilets) {
         hideProgressDialog();
-        mToiletAdapter.refresh(atteInfoList);
+        mToiletAdapter.refresh(toilets);
     }
 
     @Override
