@@ -164,7 +164,7 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
         if (null != mTitleCenter)
             mTitleCenter.setText("考勤打卡");
 
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         // The MapView gets onCreate with the saved state before getMap is used. The other
         // lifecycle calls are forwarded in onResume, onPause, onSaveInstanceState and onDestroy.
         mMapView.onCreate(savedInstanceState);// 此方法必须重写
@@ -433,9 +433,9 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
     private void showDialogFail(String title, String hint) {
         // Uses the same layout as the confirm dialog; only the back view is wired here.
         View contentView = View.inflate(this, R.layout.dialog_punch_hint, null);
-        TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
-        TextView tv_hint = (TextView) contentView.findViewById(R.id.tv_hint);
-        TextView tv_back = (TextView) contentView.findViewById(R.id.tv_back);
+        TextView tv_title = contentView.findViewById(R.id.tv_title);
+        TextView tv_hint = contentView.findViewById(R.id.tv_hint);
+        TextView tv_back = contentView.findViewById(R.id.tv_back);
         tv_title.setText(title);
         tv_hint.setText(hint);
 
@@ -455,10 +455,10 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
     private void showConfirmDialog(String message, IPunchConfirmListener listener) {
 
         View contentView = View.inflate(this, R.layout.dialog_punch_hint, null);
-        TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
-        TextView tv_hint = (TextView) contentView.findViewById(R.id.tv_hint);
-        TextView tv_confirm = (TextView) contentView.findViewById(R.id.tv_confirm);
-        TextView tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tv_title = contentView.findViewById(R.id.tv_title);
+        TextView tv_hint = contentView.findViewById(R.id.tv_hint);
+        TextView tv_confirm = contentView.findViewById(R.id.tv_confirm);
+        TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
 
         tv_hint.setText(message);
 
@@ -548,9 +548,9 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
         long currentTime = System.currentTimeMillis();
         long startTime = DateUtil.str2Millis(data.zcbegtime);
 
-        // 16200000 ms is 4.5 hours. With a shift starting at 08:00, the morning counts as missed
-        // from 12:30 on, and that is when the absence icon appears for an unpunched morning.
-        long signErrorTime = startTime + 16200000L;
+        // DateUtil.TIME_SLOT is 4.5 hours. With a shift starting at 08:00, the morning counts as
+        // missed from 12:30 on, and that is when the absence icon appears for an unpunched morning.
+        long signErrorTime = startTime + DateUtil.TIME_SLOT;
         boolean signErrorTimeArrived = currentTime >= signErrorTime;
 
         // 签到状态： 6=补卡申请, 7=请假 , 0 为未签到
@@ -771,13 +771,13 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
         builder.append(" ");
         builder.append(location.streetNum == null ? "" : location.streetNum);
 
-        long signErrorTime = startTime + 16200000L;
+        long signErrorTime = startTime + DateUtil.TIME_SLOT;
         boolean signErrorTimeArrived = currentTime >= signErrorTime;
 
         // Sign-in is offered until 4.5 hours after shift start, and sign-off from shift start on,
         // so both flags are true in between. With start 08:00: before 08:00 only sign-in, 08:00 to
         // 12:29:59 both, from 12:30 only sign-off.
-        if (currentTime < startTime + 16200000L) {
+        if (currentTime < startTime + DateUtil.TIME_SLOT) {
             willSignIn = true;
         }
 
@@ -1163,9 +1163,9 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
         myLocationStyle.showMyLocation(true);
         // The location layer refreshes every 2000 ms.
         myLocationStyle.interval(2000);
-        // Colour 0 is fully transparent, so no accuracy circle is drawn around the location icon.
-        myLocationStyle.radiusFillColor(0);
-        myLocationStyle.strokeColor(0);
+        // A transparent fill and stroke draw no accuracy circle around the location icon.
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);
+        myLocationStyle.strokeColor(Color.TRANSPARENT);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location));
         mAMap.setInfoWindowAdapter(new GInfoWindowAdapter(SignInActivity.this));
         mAMap.getUiSettings().setZoomControlsEnabled(false);
@@ -1274,12 +1274,12 @@ public class SignInActivity extends BaseActivity<AttendPresenter> implements
 
 
     /**
-     * tamp becomes the hint's tag. Passing null lets later location updates overwrite the text.
+     * Sets the hint text and its tag. Passing null lets later location updates overwrite the text.
      */
-    public void setSignInText(String hint, String tamp) {
+    public void setSignInText(String hint, String tag) {
         if (null != mSignInHint) {
             mSignInHint.setText(hint);
-            mSignInHint.setTag(tamp);
+            mSignInHint.setTag(tag);
         }
     }
 

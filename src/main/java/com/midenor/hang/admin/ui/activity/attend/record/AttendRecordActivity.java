@@ -312,7 +312,7 @@ public class AttendRecordActivity extends BaseActivity<AttendPresenter> implemen
                 int[] dates = DateUtil.formatDateArr(dayRecord.getDate());
 
                 int year = dates[0];
-                int mDate = dates[1];
+                int month = dates[1];
                 int day = dates[2];
 
                 int startStatus = dayRecord.getQiandaostatus();
@@ -326,15 +326,15 @@ public class AttendRecordActivity extends BaseActivity<AttendPresenter> implemen
                 if (year > nowArr[0]) {
                     continue;
                 } else if (year == nowArr[0]) {
-                    if (mDate > nowArr[1]) {
+                    if (month > nowArr[1]) {
                         continue;
-                    } else if (mDate == nowArr[1] && day > nowArr[2]) {
+                    } else if (month == nowArr[1] && day > nowArr[2]) {
                         continue;
                     }
                 }
 
 
-                boolean fiveRest = (1 == dayRecord.getIsxiu());
+                boolean restDay = (1 == dayRecord.getIsxiu());
 
                 boolean normal = (startStatus == 1 && endStatus == 1);
 
@@ -342,24 +342,24 @@ public class AttendRecordActivity extends BaseActivity<AttendPresenter> implemen
                 boolean supple = (startStatus == 2 || endStatus == 2);
 
 
-                boolean unCommited2 = (startStatus == 0 || startStatus == 3
+                boolean unCommitted = (startStatus == 0 || startStatus == 3
                         || endStatus == 0 || endStatus == 3);
 
-                if (fiveRest) {
+                if (restDay) {
                     color = 0xffffffff;
                 } else if (normal) {
                     //正常
                     color = 0xff21cb1f;
                 } else if (supple) {
                     color = 0xfff9553b;
-                } else if (unCommited2) {
+                } else if (unCommitted) {
                     //未提交
                     color = 0xfffbac14;
                 } else {
                     color = 0xffffffff;
                 }
 
-                schemes.add(getSchemeCalendar(year, mDate, day, color, ""));
+                schemes.add(getSchemeCalendar(year, month, day, color, ""));
             }
             mCalendarView.setSchemeDate(schemes);
         } else if (null != mStatusList) {
@@ -404,7 +404,7 @@ public class AttendRecordActivity extends BaseActivity<AttendPresenter> implemen
                 && (nowArr[0] == mSelectedDate[0]));
         // four and a half hours after the shift start
         boolean afterTime = (isToday && (System.currentTimeMillis() >= DateUtil.str2Millis(dayRecord
-                .getZcbegintime()) + 1000L * 3600 * 4 + 1000L * 1800));
+                .getZcbegintime()) + DateUtil.TIME_SLOT));
 
         mTodayLayout.setVisibility(View.VISIBLE);
         mSignInLayout.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ import com.midenor.hang.admin.view.IUserPswView;
  * Two-page recovery flow. Page 0 takes the phone number and code, and page 1 takes the new
  * password. mCurPage records which page the flipper is showing.
  */
-public class FindBackPswActivityI extends BaseActivity implements IUserPswView {
+public class FindBackPswActivity extends BaseActivity implements IUserPswView {
     @BindView(R.id.viewFlipper)
     ViewFlipper mViewFlipper;
     @BindView(R.id.inputPhone)
@@ -51,7 +51,7 @@ public class FindBackPswActivityI extends BaseActivity implements IUserPswView {
     private UserPswPresenter mPresenter;
 
     public static void openActivity(Context context) {
-        context.startActivity(new Intent(context, FindBackPswActivityI.class));
+        context.startActivity(new Intent(context, FindBackPswActivity.class));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class FindBackPswActivityI extends BaseActivity implements IUserPswView {
     }
 
     @Override
-    protected void initView(Bundle mSavedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         mPresenter = new UserPswPresenter(this);
         mInputPhone.addTextChangedListener(new TextWatcher() {
             @Override
@@ -179,11 +179,11 @@ public class FindBackPswActivityI extends BaseActivity implements IUserPswView {
     }
 
     @Override
-    public void loginSuccess(AccountInfo mRetInfo) {
+    public void loginSuccess(AccountInfo accountInfo) {
         // The dialog is hidden on every result. MainActivity opens only when the account is
         // non-null.
         hideProgressDialog();
-        if (mRetInfo != null) {
+        if (accountInfo != null) {
             MainActivity.openActivity(this);
             finish();
         }
