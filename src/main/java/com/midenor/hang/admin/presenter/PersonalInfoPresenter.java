@@ -5,7 +5,7 @@ import android.util.Log;
 import com.midenor.hang.admin.base.BasePresenter;
 import com.midenor.hang.admin.model.PersonalInfoModel;
 import com.midenor.hang.admin.utils.ToastUtil;
-import com.midenor.hang.admin.view.IPersonlaInfoView;
+import com.midenor.hang.admin.view.IPersonalInfoView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -14,12 +14,12 @@ import io.reactivex.disposables.Disposable;
  */
 public class PersonalInfoPresenter extends BasePresenter {
 
-    private IPersonlaInfoView mView;
+    private IPersonalInfoView mView;
     private PersonalInfoModel mModel;
     private Disposable mSubscribe;
     private Disposable mUploadDisposable;
 
-    public PersonalInfoPresenter(IPersonlaInfoView view) {
+    public PersonalInfoPresenter(IPersonalInfoView view) {
         mView = view;
         mModel = new PersonalInfoModel();
     }

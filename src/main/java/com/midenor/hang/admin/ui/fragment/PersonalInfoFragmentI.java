@@ -37,7 +37,7 @@ import com.midenor.hang.admin.utils.RolesUtil;
 import com.midenor.hang.admin.utils.SpUtil;
 import com.midenor.hang.admin.utils.ToastUtil;
 import com.midenor.hang.admin.view.IAppBaseInfoView;
-import com.midenor.hang.admin.view.IPersonlaInfoView;
+import com.midenor.hang.admin.view.IPersonalInfoView;
 import com.zhihu.matisse.Matisse;
 
 import java.util.List;
@@ -47,7 +47,7 @@ import java.util.List;
  * password change, version check and logout.
  */
 public class PersonalInfoFragmentI extends BasePageFragment<PersonalInfoPresenter>
-        implements IPersonlaInfoView, IAppBaseInfoView {
+        implements IPersonalInfoView, IAppBaseInfoView {
 
     @BindView(R.id.centerBtn)
     TextView mCenterBtn;

@@ -5,6 +5,6 @@ import com.midenor.hang.admin.base.IBaseView;
 /**
  * Adds no methods, so implementers need only what IBaseView declares.
  */
-public interface IPersonlaInfoView extends IBaseView {
+public interface IPersonalInfoView extends IBaseView {
 
 }
