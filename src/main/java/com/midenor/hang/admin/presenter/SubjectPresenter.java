@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midenor.hang.admin.base.BasePresenter;
-import com.midenor.hang.admin.bean.SubJect;
+import com.midenor.hang.admin.bean.Subject;
 import com.midenor.hang.admin.model.SubjectModel;
 import com.midenor.hang.admin.view.ISubjectView;
 
@@ -42,8 +42,8 @@ public class SubjectPresenter extends BasePresenter {
                 JSONArray jsonArray = new JSONArray(s);
 
                 String data = jsonArray.toString();
-                Type type = new TypeToken<List<SubJect.NumberDataBean>>() {}.getType();
-                List<SubJect.NumberDataBean> beans = new Gson().fromJson(data, type);
+                Type type = new TypeToken<List<Subject.NumberDataBean>>() {}.getType();
+                List<Subject.NumberDataBean> beans = new Gson().fromJson(data, type);
                 // A null result from Gson gives code 0 and "暂无数据"; an empty list still goes to
                 // onSubjectSuccess.
                 if (beans == null) {

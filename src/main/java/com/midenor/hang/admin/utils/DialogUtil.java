@@ -8,7 +8,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midenor.hang.admin.R;
-import com.midenor.hang.admin.bean.SubJect;
+import com.midenor.hang.admin.bean.Subject;
 import com.midenor.hang.admin.ui.dialog.FilterPopupwindow;
 
 import java.util.ArrayList;
@@ -48,9 +48,9 @@ public class DialogUtil {
             return list;
         }else {
             Gson gson = new Gson();
-            List<SubJect.NumberDataBean> lists = gson.fromJson(subject, new TypeToken<List<SubJect.NumberDataBean>>() {
+            List<Subject.NumberDataBean> lists = gson.fromJson(subject, new TypeToken<List<Subject.NumberDataBean>>() {
             }.getType());
-            for (SubJect.NumberDataBean bean : lists){
+            for (Subject.NumberDataBean bean : lists){
                 list.add(bean.getValue());
             }
             list.add(0,"全部");

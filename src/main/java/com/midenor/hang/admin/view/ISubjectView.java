@@ -1,7 +1,7 @@
 package com.midenor.hang.admin.view;
 
 import com.midenor.hang.admin.base.IBaseView;
-import com.midenor.hang.admin.bean.SubJect;
+import com.midenor.hang.admin.bean.Subject;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ISubjectView extends IBaseView {
 
-    void onSubjectSuccess(List<SubJect.NumberDataBean> list);
+    void onSubjectSuccess(List<Subject.NumberDataBean> list);
 
     void onSubjectFailure(int code,String message);
 

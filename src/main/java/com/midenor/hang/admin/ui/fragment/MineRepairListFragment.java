@@ -15,7 +15,7 @@ import com.github.nukc.LoadMoreWrapper.LoadMoreWrapper;
 import com.midenor.hang.admin.R;
 import com.midenor.hang.admin.base.BasePageFragment;
 import com.midenor.hang.admin.bean.RepairEvent;
-import com.midenor.hang.admin.bean.SubJect;
+import com.midenor.hang.admin.bean.Subject;
 import com.midenor.hang.admin.presenter.RepairListPresenter;
 import com.midenor.hang.admin.ui.adapter.RepairAdminAdapter;
 import com.midenor.hang.admin.utils.RolesUtil;
@@ -199,7 +199,7 @@ public class MineRepairListFragment extends BasePageFragment<RepairListPresenter
     }
 
     @Override
-    public void onSubjectSuccess(List<SubJect.NumberDataBean> subJectList) {
+    public void onSubjectSuccess(List<Subject.NumberDataBean> subJectList) {
 
     }
 

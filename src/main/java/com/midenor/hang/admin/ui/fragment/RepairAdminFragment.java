@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.midenor.hang.admin.R;
 import com.midenor.hang.admin.base.BasePageFragment;
 import com.midenor.hang.admin.bean.RepairEvent;
-import com.midenor.hang.admin.bean.SubJect;
+import com.midenor.hang.admin.bean.Subject;
 import com.midenor.hang.admin.presenter.RepairListPresenter;
 import com.midenor.hang.admin.ui.activity.repair.AddRepairActivity;
 import com.midenor.hang.admin.ui.adapter.RepairAdminAdapter;
@@ -269,7 +269,7 @@ public class RepairAdminFragment extends BasePageFragment<RepairListPresenter> i
     }
 
     @Override
-    public void onSubjectSuccess(List<SubJect.NumberDataBean> subjects) {
+    public void onSubjectSuccess(List<Subject.NumberDataBean> subjects) {
         // Subjects are cached as JSON under the key "subject".
         SpUtil.put("subject", new Gson().toJson(subjects));
     }

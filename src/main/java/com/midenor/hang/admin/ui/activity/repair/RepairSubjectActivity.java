@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.midenor.hang.admin.R;
 import com.midenor.hang.admin.base.BaseActivity;
-import com.midenor.hang.admin.bean.SubJect;
+import com.midenor.hang.admin.bean.Subject;
 import com.midenor.hang.admin.presenter.SubjectPresenter;
 import com.midenor.hang.admin.ui.fragment.repair.RepairVoiceFragment;
 import com.midenor.hang.admin.ui.fragment.repair.RepairWordsFragment;
@@ -74,7 +74,7 @@ public class RepairSubjectActivity extends BaseActivity implements ISubjectView 
      * Each subject adds two children, a RadioButton and a 2px divider, so the group holds twice
      * datas.size() views. An empty list adds nothing, and mSubject stays "".
      */
-    private void loadData(List<SubJect.NumberDataBean> datas) {
+    private void loadData(List<Subject.NumberDataBean> datas) {
         for (int i = 0; i < datas.size(); i++) {
             RadioButton radioButton = new RadioButton(this);
             // -1 is MATCH_PARENT. The height is 140 pixels.
@@ -133,7 +133,7 @@ public class RepairSubjectActivity extends BaseActivity implements ISubjectView 
     }
 
     @Override
-    public void onSubjectSuccess(List<SubJect.NumberDataBean> data) {
+    public void onSubjectSuccess(List<Subject.NumberDataBean> data) {
         hideProgressDialog();
         loadData(data);
     }

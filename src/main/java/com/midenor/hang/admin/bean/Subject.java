@@ -3,7 +3,7 @@ package com.midenor.hang.admin.bean;
 /**
  * 报修科目，api/repair/subjects 返回 {value} 数组
  */
-public class SubJect {
+public class Subject {
 
     public static class NumberDataBean {
         private String value;
