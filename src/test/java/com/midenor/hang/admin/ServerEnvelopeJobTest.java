@@ -1,7 +1,7 @@
 package com.midenor.hang.admin;
 
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.model.AppBaseInfoModel;
 import com.midenor.hang.admin.model.AttendCountModel;
 import com.midenor.hang.admin.model.AttendModel;
@@ -74,7 +74,7 @@ public class ServerEnvelopeJobTest extends JobTestBase {
         SpUtil.putUserInfo("token", token(CLEANER));
         MultipartBody.Part file = MultipartBody.Part.createFormData("filename", "a.png",
                 RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3}));
-        TestObserver<ResponseBody> sent = answer(RetrofitStringHelper.getInstance().create(ServerI.CommonService.class)
+        TestObserver<ResponseBody> sent = answer(RetrofitStringHelper.getInstance().create(ServerApi.CommonService.class)
                 .uploadFileWithPartMap(System.getProperty("hang.server") + "api/upload/image", new HashMap<>(), file));
         String reply = sent.values().get(0).string();
         assertTrue(reply, reply.matches(".*\"filename\":\"upload/[^;]+\\.png;\".*"));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.AppVersion;
 
@@ -23,7 +23,7 @@ public class AppBaseInfoModel extends BaseModel {
      * Emits the response string as it is, without parsing.
      */
     public Observable<String> appBaseInfo() {
-        return parserResponse(RetrofitStringHelper.getInstance().create(ServerI.AppBaseInfoService.class)
+        return parserResponse(RetrofitStringHelper.getInstance().create(ServerApi.AppBaseInfoService.class)
                 .appBaseInfo());
     }
 
@@ -32,7 +32,7 @@ public class AppBaseInfoModel extends BaseModel {
      * AppVersion.
      */
     public Observable<AppVersion> getVersionInfo(String versionName) {
-        return parserResponse(RetrofitStringHelper.getInstance().create(ServerI.AppBaseInfoService.class)
+        return parserResponse(RetrofitStringHelper.getInstance().create(ServerApi.AppBaseInfoService.class)
                 .getVersionInfo(versionName))
                 .flatMap(new Function<String, ObservableSource<AppVersion>>() {
                     @Override

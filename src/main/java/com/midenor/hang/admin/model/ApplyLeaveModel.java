@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.ApplyLeave;
 
@@ -32,9 +32,9 @@ public class ApplyLeaveModel extends BaseModel {
         if (urls == null || urls.size() <= 0) {
             return submitApplyInfo(applyLeave);
         }
-        ServerI.CommonService service = RetrofitStringHelper
+        ServerApi.CommonService service = RetrofitStringHelper
                 .getInstance()
-                .create(ServerI.CommonService.class);
+                .create(ServerApi.CommonService.class);
         List<MultipartBody.Part> files = new ArrayList<>();
         for (String url : urls) {
             File file = new File(url);
@@ -65,7 +65,7 @@ public class ApplyLeaveModel extends BaseModel {
     public Observable<String> submitApplyInfo(ApplyLeave applyLeave) {
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(applyLeave));
-        return parserResponse(RetrofitStringHelper.getInstance().create(ServerI.ApplyService.class).postQingjia(body));
+        return parserResponse(RetrofitStringHelper.getInstance().create(ServerApi.ApplyService.class).postQingjia(body));
     }
 
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.ApplyLeave;
 import com.midenor.hang.admin.bean.ApplySupple;
@@ -20,9 +20,9 @@ import okhttp3.RequestBody;
  */
 public class ApplyModel extends BaseModel {
     public Observable<String> postBuka(ApplySupple applySupple) {
-        ServerI.ApplyService service = RetrofitStringHelper
+        ServerApi.ApplyService service = RetrofitStringHelper
                 .getInstance()
-                .create(ServerI.ApplyService.class);
+                .create(ServerApi.ApplyService.class);
         // The body is the Gson JSON of the whole object, sent as UTF-8 application/json.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(applySupple));
         // The full request JSON is logged at error level under the tag "print".
@@ -31,9 +31,9 @@ public class ApplyModel extends BaseModel {
     }
 
     public Observable<String> postQingjia(ApplyLeave applyLeave) {
-        ServerI.ApplyService service = RetrofitStringHelper
+        ServerApi.ApplyService service = RetrofitStringHelper
                 .getInstance()
-                .create(ServerI.ApplyService.class);
+                .create(ServerApi.ApplyService.class);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(applyLeave));
         Log.e("print", "请假申请:" + new Gson().toJson(applyLeave));
         return parserResponse(service.postQingjia(body));
@@ -41,9 +41,9 @@ public class ApplyModel extends BaseModel {
 
 
     public Observable<String> postQuerybanzhangList(String userid, String date) {
-        ServerI.ApplyService service = RetrofitStringHelper
+        ServerApi.ApplyService service = RetrofitStringHelper
                 .getInstance()
-                .create(ServerI.ApplyService.class);
+                .create(ServerApi.ApplyService.class);
         // The user id and date are passed to the service as given, and the raw response string is
         // emitted.
         return parserResponse(service.postQuerybanzhangList(userid, date));

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.ApplySupple;
 
@@ -37,9 +37,9 @@ public class ApplySuppleModel extends BaseModel {
         if (urls == null || urls.size() <= 0) {
             return submitSuppleInfo(applySupple);
         }
-        ServerI.CommonService service = RetrofitStringHelper
+        ServerApi.CommonService service = RetrofitStringHelper
                 .getInstance()
-                .create(ServerI.CommonService.class);
+                .create(ServerApi.CommonService.class);
         List<MultipartBody.Part> files = new ArrayList<>();
         for (String url : urls) {
             File file = new File(url);
@@ -69,7 +69,7 @@ public class ApplySuppleModel extends BaseModel {
     public Observable<String> submitSuppleInfo(ApplySupple applySupple) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(applySupple));
         Log.e("print", "补卡申请 参数：" + new Gson().toJson(applySupple));
-        return parserResponse(RetrofitStringHelper.getInstance().create(ServerI.ApplyService.class).postBuka(body));
+        return parserResponse(RetrofitStringHelper.getInstance().create(ServerApi.ApplyService.class).postBuka(body));
 
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.ApproveAdd;
 import com.midenor.hang.admin.bean.ApproveEvent;
@@ -33,7 +33,7 @@ public class ApproveDetailModel extends BaseModel {
      */
     public Observable<ApproveEvent> getApproveDetail(int recordId, int type) {
         return parserResponse(RetrofitStringHelper.getInstance()
-                .create(ServerI.ApproveService.class)
+                .create(ServerApi.ApproveService.class)
                 .getApproveDetail(recordId, type))
                 .flatMap(new Function<String, ObservableSource<ApproveEvent>>() {
                     @Override
@@ -55,9 +55,9 @@ public class ApproveDetailModel extends BaseModel {
      * body shape to the supplementary-punch approver endpoint.
      */
     public Observable<String> exeLeaveApprove(ApproveAdd approveAdd) {
-        ServerI.ApproveService process = RetrofitStringHelper
+        ServerApi.ApproveService process = RetrofitStringHelper
                 .getInstance()
-                .create(ServerI.ApproveService.class);
+                .create(ServerApi.ApproveService.class);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(approveAdd));
         // The full approval JSON is logged at error level before it is sent.
         Log.e("print", "执行请假审批:" + new Gson().toJson(approveAdd));
@@ -65,9 +65,9 @@ public class ApproveDetailModel extends BaseModel {
     }
 
     public Observable<String> exeSuppleApprove(ApproveAdd approveAdd) {
-        ServerI.ApproveService process = RetrofitStringHelper
+        ServerApi.ApproveService process = RetrofitStringHelper
                 .getInstance()
-                .create(ServerI.ApproveService.class);
+                .create(ServerApi.ApproveService.class);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(approveAdd));
         Log.e("print", "执行补卡审批:" + new Gson().toJson(approveAdd));
         return parserResponse(process.postBukaApprover(body));

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.ApproveAdd;
 
@@ -19,9 +19,9 @@ import okhttp3.RequestBody;
 public class ApproveModel extends BaseModel {
 
     public Observable<String> postBukaApprover(ApproveAdd approveAdd) {
-        ServerI.ApproveService process = RetrofitStringHelper
+        ServerApi.ApproveService process = RetrofitStringHelper
                 .getInstance()
-                .create(ServerI.ApproveService.class);
+                .create(ServerApi.ApproveService.class);
         // The body is the Gson JSON of ApproveAdd, sent as UTF-8 application/json.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(approveAdd));
         Log.e("print", "执行补卡审批:" + new Gson().toJson(approveAdd));
@@ -29,9 +29,9 @@ public class ApproveModel extends BaseModel {
     }
 
     public Observable<String> postQingjiaApprover(ApproveAdd approveAdd) {
-        ServerI.ApproveService process = RetrofitStringHelper
+        ServerApi.ApproveService process = RetrofitStringHelper
                 .getInstance()
-                .create(ServerI.ApproveService.class);
+                .create(ServerApi.ApproveService.class);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(approveAdd));
         Log.e("print", "执行请假审批:" + new Gson().toJson(approveAdd));
         return parserResponse(process.postQingjiaApprover(body));
@@ -44,7 +44,7 @@ public class ApproveModel extends BaseModel {
     public Observable<String> postshenpiList(String pageIndex, String pageSize, String approveType, String status) {
         Log.e("print", "审批参数：pageIndex=" + pageIndex + " pageSize=" + pageSize + "  approveType=" + approveType + "  status=" + status);
         return parserResponse(RetrofitStringHelper.getInstance()
-                .create(ServerI.ApproveService.class)
+                .create(ServerApi.ApproveService.class)
                 .postshenpiList(pageIndex, pageSize, approveType, status));
 
     }

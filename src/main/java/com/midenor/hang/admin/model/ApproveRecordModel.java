@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.ApproveRecord;
 
@@ -28,7 +28,7 @@ public class ApproveRecordModel extends BaseModel {
                                                                 String approveType,
                                                                 String status) {
         return parserResponse(RetrofitStringHelper.getInstance()
-                .create(ServerI.ApproveService.class)
+                .create(ServerApi.ApproveService.class)
                 .postshenpiList(pageIndex, pageSize, approveType, status))
                 .flatMap(response -> {
                     // An empty response is not parsed.

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.AttendConfirmDetail;
 
@@ -23,9 +23,9 @@ public class AttendConfirmDetailModel extends BaseModel {
      * AttendConfirmDetail.
      */
     public Observable<AttendConfirmDetail> getAttendDetailData(long userID, String nowDate) {
-        ServerI.AttendService process = RetrofitStringHelper
+        ServerApi.AttendService process = RetrofitStringHelper
                 .getInstance()
-                .create(ServerI.AttendService.class);
+                .create(ServerApi.AttendService.class);
         return parserResponse(process.getAttendConfirmDetail(userID, nowDate))
                 .flatMap(response -> {
                     // An empty response is not handed to Gson.
@@ -45,9 +45,9 @@ public class AttendConfirmDetailModel extends BaseModel {
      * unchanged.
      */
     public Observable<String> attendConfirmed(long userId, String nowDate, int IsConfirm) {
-        ServerI.AttendService process = RetrofitStringHelper
+        ServerApi.AttendService process = RetrofitStringHelper
                 .getInstance()
-                .create(ServerI.AttendService.class);
+                .create(ServerApi.AttendService.class);
         // Logs all three request values at error level before the call.
         Log.e("retrofitBack", "参数：userid:" + userId + "  nowdate:" + nowDate + "IsConfirm:" + IsConfirm);
         return parserResponse(process.attendConfirmed(userId, nowDate, IsConfirm))

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.AttendConfirmItem;
 
@@ -26,7 +26,7 @@ public class AttendConfirmListModel extends BaseModel {
     public Observable<List<AttendConfirmItem>> getAttendConfirmList(int startIndex, int pageLimit, int confirmStatus) {
 
         return parserResponse(RetrofitStringHelper.getInstance()
-                .create(ServerI.AttendService.class)
+                .create(ServerApi.AttendService.class)
                 .getAttendConfirmList(startIndex, pageLimit, confirmStatus))
                 .flatMap(response -> {
                     // An empty response is not parsed.

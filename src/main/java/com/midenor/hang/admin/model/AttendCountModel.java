@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.AttendCount;
 
@@ -25,7 +25,7 @@ public class AttendCountModel extends BaseModel {
      */
     public Observable<AttendCount> getAttendCountData(String yearStr, String monthStr) {
         return parserResponse(RetrofitStringHelper.getInstance()
-                .create(ServerI.AttendService.class)
+                .create(ServerApi.AttendService.class)
                 .getAttendCountData(yearStr, monthStr))
                 .flatMap(new Function<String, ObservableSource<AttendCount>>() {
                     @Override

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.AttendAdd;
 import com.midenor.hang.admin.bean.AttendData;
@@ -29,7 +29,7 @@ public class AttendModel extends BaseModel {
 	public AttendData mData;
 
 	public Observable<AttendData> initkaoqinList(double latitude, double longitude, int page) {
-		ServerI.AttendService observable = RetrofitStringHelper.getInstance().create(ServerI.AttendService.class);
+		ServerApi.AttendService observable = RetrofitStringHelper.getInstance().create(ServerApi.AttendService.class);
 		// The string from parserResponse is parsed with Gson into AttendData; a malformed body
 		// makes fromJson throw, which ends the stream with an error.
 		return parserResponse(observable.initkaoqinList(latitude, longitude, page)).flatMap(new Function<String, ObservableSource<AttendData>>() {
@@ -45,7 +45,7 @@ public class AttendModel extends BaseModel {
 	}
 
 	public Observable<PunchStatus> postDaka(AttendAdd attendAdd) {
-		ServerI.AttendService observable = RetrofitStringHelper.getInstance().create(ServerI.AttendService.class);
+		ServerApi.AttendService observable = RetrofitStringHelper.getInstance().create(ServerApi.AttendService.class);
 		// The bean goes out as a JSON body rather than form fields, so its Gson field names are
 		// the wire names.
 		RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(attendAdd));
@@ -65,7 +65,7 @@ public class AttendModel extends BaseModel {
 	 * Returns the raw response string unparsed; the caller decodes it.
 	 */
 	public Observable<String> postDakaList(long time, String token) {
-		ServerI.AttendService observable = RetrofitStringHelper.getInstance().create(ServerI.AttendService.class);
+		ServerApi.AttendService observable = RetrofitStringHelper.getInstance().create(ServerApi.AttendService.class);
 		return parserResponse(observable.postDakaList(time, token));
 	}
 

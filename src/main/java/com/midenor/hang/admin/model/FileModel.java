@@ -3,7 +3,7 @@ package com.midenor.hang.admin.model;
 import android.util.Log;
 
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 
 import io.reactivex.Observable;
@@ -21,7 +21,7 @@ public class FileModel extends BaseModel {
 	 * Sends each path as its own part; an empty list sends a request with no parts.
 	 */
 	public Observable<String> uploadPictures(List<String> filePaths) {
-		ServerI.CommonService service = RetrofitStringHelper.getInstance().create(ServerI.CommonService.class);
+		ServerApi.CommonService service = RetrofitStringHelper.getInstance().create(ServerApi.CommonService.class);
 		MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
 		List<MultipartBody.Part> parts = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 
 import io.reactivex.Observable;
@@ -29,7 +29,7 @@ public class PersonalInfoModel extends BaseModel {
 	 * result.
 	 */
 	public Observable<String> uploadUserAvatar(String filePath) {
-		ServerI.CommonService commonService = RetrofitStringHelper.getInstance().create(ServerI.CommonService.class);
+		ServerApi.CommonService commonService = RetrofitStringHelper.getInstance().create(ServerApi.CommonService.class);
 
 		List<MultipartBody.Part> parts = new ArrayList<>();
 		File file = new File(filePath);
@@ -64,7 +64,7 @@ public class PersonalInfoModel extends BaseModel {
 	}
 
 	public Observable<String> updateUserAvatar(String icon) {
-		ServerI.AccountService accountService = RetrofitStringHelper.getInstance().create(ServerI.AccountService.class);
+		ServerApi.AccountService accountService = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
 		return parserResponse(accountService.updateUserAvatar(icon));
 	}
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.RepairDetail;
 
@@ -23,7 +23,7 @@ public class RepairDetailModel extends BaseModel {
 	private final Gson mGson = new Gson();
 
 	public Observable<RepairDetail> getRepairDetail(String reportId) {
-		ServerI.RepairService repairService = RetrofitStringHelper.getInstance().create(ServerI.RepairService.class);
+		ServerApi.RepairService repairService = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
 		// An empty response yields a blank RepairDetail, so subscribers get an object rather than
 		// an error for that case.
 		return parserResponse(repairService.getRepairDetail(reportId))
@@ -48,22 +48,22 @@ public class RepairDetailModel extends BaseModel {
 	 * RepairOtherModel.postRepairJieDan sends this same service call.
 	 */
 	public Observable<String> receipt(String tenantid, String repairId) {
-		ServerI.RepairService observable = RetrofitStringHelper.getInstance().create(ServerI.RepairService.class);
+		ServerApi.RepairService observable = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
 		return parserResponse(observable.receipt(tenantid, repairId));
 	}
 
 	public Observable<String> repairComplete(String repairId) {
-		ServerI.RepairService observable = RetrofitStringHelper.getInstance().create(ServerI.RepairService.class);
+		ServerApi.RepairService observable = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
 		return parserResponse(observable.repairComplete(repairId));
 	}
 
 	public Observable<String> confirmComplete(String repairId) {
-		ServerI.RepairService observable = RetrofitStringHelper.getInstance().create(ServerI.RepairService.class);
+		ServerApi.RepairService observable = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
 		return parserResponse(observable.confirmComplete(repairId));
 	}
 
 	public Observable<String> sendRepairMessage(String uid) {
-		ServerI.RepairService observable = RetrofitStringHelper.getInstance().create(ServerI.RepairService.class);
+		ServerApi.RepairService observable = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
 		return parserResponse(observable.sendRepairMessage(uid));
 	}
 
@@ -71,7 +71,7 @@ public class RepairDetailModel extends BaseModel {
 	 * Both identifiers are passed to the service unchanged.
 	 */
 	public Observable<String> deleteRepair(String tenantid, String uid) {
-		ServerI.RepairService observable = RetrofitStringHelper.getInstance().create(ServerI.RepairService.class);
+		ServerApi.RepairService observable = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
 		return parserResponse(observable.deleteRepair(tenantid, uid));
 	}
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.bean.RepairEvent;
 import com.midenor.hang.admin.bean.RepairListParams;
 
@@ -33,7 +33,7 @@ public class RepairListModel extends SubjectModel {
      * callers can iterate that case without a null check.
      */
     public Observable<List<RepairEvent>> getRepairList(RepairListParams params) {
-        ServerI.RepairService observable = RetrofitStringHelper.getInstance().create(ServerI.RepairService.class);
+        ServerApi.RepairService observable = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
 
         Log.e("print", "报修参数:" + new Gson().toJson(params));

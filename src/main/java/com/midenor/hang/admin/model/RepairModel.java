@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.RepairAdd;
 
@@ -20,7 +20,7 @@ public class RepairModel extends BaseModel {
 	 * string is returned for the caller to check.
 	 */
 	public Observable<String> repair(RepairAdd repairAdd) {
-		ServerI.RepairService observable = RetrofitStringHelper.getInstance().create(ServerI.RepairService.class);
+		ServerApi.RepairService observable = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
 		RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(repairAdd));
 
 		Log.e("print", "报修参数:" + new Gson().toJson(repairAdd));

@@ -1,7 +1,7 @@
 package com.midenor.hang.admin.model;
 
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 
 import io.reactivex.Observable;
@@ -13,7 +13,7 @@ public class RepairOtherModel extends BaseModel {
 	 * Same request as RepairDetailModel.receipt, with uid in the repairId position.
 	 */
 	public Observable<String> postRepairJieDan(String tenantid, String uid) {
-		ServerI.RepairService observable = RetrofitStringHelper.getInstance().create(ServerI.RepairService.class);
+		ServerApi.RepairService observable = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
 		return parserResponse(observable.receipt(tenantid, uid));
 	}
 

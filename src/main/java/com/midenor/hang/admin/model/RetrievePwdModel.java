@@ -1,7 +1,7 @@
 package com.midenor.hang.admin.model;
 
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 
 import io.reactivex.Observable;
@@ -11,7 +11,7 @@ public class RetrievePwdModel extends BaseModel {
 	 * The phone number and new password go to the service as given.
 	 */
 	public Observable<String> retrievePsw(String phone, String password) {
-		ServerI.AccountService observable = RetrofitStringHelper.getInstance().create(ServerI.AccountService.class);
+		ServerApi.AccountService observable = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
 		return parserResponse(observable.retrievePsw(phone, password));
 	}
 
@@ -19,7 +19,7 @@ public class RetrievePwdModel extends BaseModel {
 	 * Only the new password is sent; no account identifier is passed here.
 	 */
 	public Observable<String> updatePassword(String newPassword) {
-		ServerI.AccountService observable = RetrofitStringHelper.getInstance().create(ServerI.AccountService.class);
+		ServerApi.AccountService observable = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
 		return parserResponse(observable.updatePassword(newPassword));
 	}
 }

@@ -1,7 +1,7 @@
 package com.midenor.hang.admin.model;
 
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 
 import io.reactivex.Observable;
@@ -11,7 +11,7 @@ public class SubjectModel extends BaseModel {
      * Returns the raw response; RepairListModel inherits this method.
      */
     public Observable<String> subjects() {
-        ServerI.SubjectService observable = RetrofitStringHelper.getInstance().create(ServerI.SubjectService.class);
+        ServerApi.SubjectService observable = RetrofitStringHelper.getInstance().create(ServerApi.SubjectService.class);
         return parserResponse(observable.subjects());
     }
 }

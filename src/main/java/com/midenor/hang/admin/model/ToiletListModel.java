@@ -2,7 +2,7 @@ package com.midenor.hang.admin.model;
 
 import com.google.gson.Gson;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 
 import io.reactivex.Observable;
@@ -15,7 +15,7 @@ public class ToiletListModel extends BaseModel {
 	 * AttendModel.
 	 */
 	public Observable<String> zhinnenglist(double lng, double lat, int count) {
-		ServerI.ToiletService observable = RetrofitStringHelper.getInstance().create(ServerI.ToiletService.class);
+		ServerApi.ToiletService observable = RetrofitStringHelper.getInstance().create(ServerApi.ToiletService.class);
 		return parserResponse(observable.zhinnenglist(lng, lat, count));
 	}
 }

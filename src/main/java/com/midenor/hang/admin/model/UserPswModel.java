@@ -3,7 +3,7 @@ package com.midenor.hang.admin.model;
 import android.util.Log;
 
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 
 import io.reactivex.Observable;
@@ -13,7 +13,7 @@ public class UserPswModel extends BaseModel {
 	 * Returns the raw login response; the caller parses it.
 	 */
 	public Observable<String> login(String phone, String password, String appId) {
-		ServerI.LoginService observable = RetrofitStringHelper.getInstance().create(ServerI.LoginService.class);
+		ServerApi.LoginService observable = RetrofitStringHelper.getInstance().create(ServerApi.LoginService.class);
 		return parserResponse(observable.postLogin(phone, password, appId));
 	}
 
@@ -21,12 +21,12 @@ public class UserPswModel extends BaseModel {
 	 * Both arguments go to the service unchanged; the raw response string is returned.
 	 */
 	public Observable<String> updateUser(String userId, String value) {
-		ServerI.AccountService observable = RetrofitStringHelper.getInstance().create(ServerI.AccountService.class);
+		ServerApi.AccountService observable = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
 		return parserResponse(observable.updateUser(userId, value));
 	}
 
 	public Observable<String> getUser(String userId) {
-		ServerI.AccountService observable = RetrofitStringHelper.getInstance().create(ServerI.AccountService.class);
+		ServerApi.AccountService observable = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
 
 		Log.e("print", "查询用户信息:" + userId);
 		return parserResponse(observable.queryUser(System.currentTimeMillis() + ""));

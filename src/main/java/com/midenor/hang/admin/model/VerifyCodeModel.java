@@ -1,7 +1,7 @@
 package com.midenor.hang.admin.model;
 
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 
 import io.reactivex.Observable;
@@ -11,7 +11,7 @@ public class VerifyCodeModel extends BaseModel {
 	 * The type argument is passed through as given and is not checked here.
 	 */
 	public Observable<String> sendCode(String phone, String type) {
-		ServerI.AccountService observable = RetrofitStringHelper.getInstance().create(ServerI.AccountService.class);
+		ServerApi.AccountService observable = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
 		return parserResponse(observable.sendCode(phone,type));
 	}
 
@@ -19,7 +19,7 @@ public class VerifyCodeModel extends BaseModel {
 	 * Returns the raw response string; the caller decides whether the code matched.
 	 */
 	public Observable<String> verifyCode(String phone, String VCode) {
-		ServerI.AccountService observable = RetrofitStringHelper.getInstance().create(ServerI.AccountService.class);
+		ServerApi.AccountService observable = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
 		return parserResponse(observable.verifyCode(phone, VCode));
 	}
 }

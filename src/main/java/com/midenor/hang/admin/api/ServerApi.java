@@ -21,7 +21,7 @@ import retrofit2.http.PartMap;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-public class ServerI {
+public class ServerApi {
 
     //通用接口
     public interface CommonService {
