@@ -22,8 +22,7 @@ public class RetrofitStringHelper {
     private RetrofitStringHelper() {
 
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(message -> {
-            String retrofitBack = message;
-            Log.e("RetrofitLog", "retrofitBack = " + retrofitBack);
+            Log.e("RetrofitLog", "retrofitBack = " + message);
         });
 
         // Bodies carry passwords and tokens, so only a debuggable build logs them.

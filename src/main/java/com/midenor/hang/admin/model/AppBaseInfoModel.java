@@ -44,8 +44,7 @@ public class AppBaseInfoModel extends BaseModel {
                         Type type = new TypeToken<AppVersion>() {
                         }.getType();
                         // The response is parsed as a single AppVersion object, not a list.
-                        AppVersion client = gson.fromJson(response, type);
-                        return Observable.just(client);
+                        return Observable.just(gson.fromJson(response, type));
                     }
                 });
     }

@@ -39,7 +39,7 @@ public class AttendModel extends BaseModel {
 					return Observable.error(new Exception("获取数据失败"));
 				Type type = new TypeToken<AttendData>() {
 				}.getType();
-				return Observable.just((AttendData) new Gson().fromJson(s, type));
+				return Observable.just(new Gson().fromJson(s, type));
 			}
 		});
 	}
@@ -57,7 +57,7 @@ public class AttendModel extends BaseModel {
 				return Observable.error(new Exception("打卡失败"));
 			Type type = new TypeToken<PunchStatus>() {
 			}.getType();
-			return Observable.just((PunchStatus) new Gson().fromJson(s, type));
+			return Observable.just(new Gson().fromJson(s, type));
 		});
 	}
 

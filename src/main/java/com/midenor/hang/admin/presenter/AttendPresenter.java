@@ -131,7 +131,7 @@ public class AttendPresenter extends BasePresenter {
                     @Override
                     public void accept(String data) throws Exception {
                         try {
-                            JSONArray array = new JSONArray(data.toString());
+                            JSONArray array = new JSONArray(data);
                             Type type = new TypeToken<List<AttendRecord>>() {
                             }.getType();
                             List<AttendRecord> beanList = new Gson().fromJson(array.toString(), type);
