@@ -227,7 +227,7 @@ public class ServerApi {
         @POST("api/kaoqin/initkaoqin")
         Observable<String> initkaoqinList(
                 @Field("longitude") double longitude,
-                @Field("latitude") double latituge,
+                @Field("latitude") double latitude,
                 @Field("考勤打卡") int typeValue);
 
         //签到
@@ -250,8 +250,8 @@ public class ServerApi {
         //经理考勤确认中心列表
         @FormUrlEncoded
         @POST("api/kaoqin/confirmed")
-        Observable<String> getAttendConfirmList(@Field("PageIndex") int PageIndex,
-                                                @Field("PageSize") int PageSize,
+        Observable<String> getAttendConfirmList(@Field("PageIndex") int pageIndex,
+                                                @Field("PageSize") int pageSize,
                                                 @Field("IsConfirm") int isConfirm);
 
         //经理考勤确认中心详情

@@ -207,7 +207,7 @@ public class AccountInfo implements Serializable {
             userimg = image;
         }
 
-        public String getEmpleePost() {
+        public String getEmployeePost() {
             if (rolesid == 0) {
                 return "清洁员";
             } else if (1 == rolesid) {

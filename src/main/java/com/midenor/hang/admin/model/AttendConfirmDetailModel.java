@@ -22,11 +22,11 @@ public class AttendConfirmDetailModel extends BaseModel {
      * Fetches one user's attendance confirmation detail for a date, parsed as a single
      * AttendConfirmDetail.
      */
-    public Observable<AttendConfirmDetail> getAttendDetailData(long userID, String nowDate) {
+    public Observable<AttendConfirmDetail> getAttendDetailData(long userId, String nowDate) {
         ServerApi.AttendService process = RetrofitStringHelper
                 .getInstance()
                 .create(ServerApi.AttendService.class);
-        return parserResponse(process.getAttendConfirmDetail(userID, nowDate))
+        return parserResponse(process.getAttendConfirmDetail(userId, nowDate))
                 .flatMap(response -> {
                     // An empty response is not handed to Gson.
                     if (TextUtils.isEmpty(response)) {
@@ -44,13 +44,13 @@ public class AttendConfirmDetailModel extends BaseModel {
      * Sends the confirm decision for a user and date. The response string passes through
      * unchanged.
      */
-    public Observable<String> attendConfirmed(long userId, String nowDate, int IsConfirm) {
+    public Observable<String> attendConfirmed(long userId, String nowDate, int isConfirm) {
         ServerApi.AttendService process = RetrofitStringHelper
                 .getInstance()
                 .create(ServerApi.AttendService.class);
         // Logs all three request values at error level before the call.
-        Log.e("retrofitBack", "参数：userid:" + userId + "  nowdate:" + nowDate + "IsConfirm:" + IsConfirm);
-        return parserResponse(process.attendConfirmed(userId, nowDate, IsConfirm))
+        Log.e("retrofitBack", "参数：userid:" + userId + "  nowdate:" + nowDate + "IsConfirm:" + isConfirm);
+        return parserResponse(process.attendConfirmed(userId, nowDate, isConfirm))
                 .flatMap(response -> Observable.just(response));
 
     }

@@ -18,8 +18,8 @@ public class VerifyCodeModel extends BaseModel {
 	/**
 	 * Returns the raw response string; the caller decides whether the code matched.
 	 */
-	public Observable<String> verifyCode(String phone, String VCode) {
+	public Observable<String> verifyCode(String phone, String code) {
 		ServerApi.AccountService observable = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
-		return parserResponse(observable.verifyCode(phone, VCode));
+		return parserResponse(observable.verifyCode(phone, code));
 	}
 }

@@ -31,9 +31,9 @@ public class PersonalInfoPresenter extends BasePresenter {
     public void uploadUserAvatar(String file) {
         // The dialog is hidden after each result is handled, or before the error consumer runs.
         mUploadDisposable = mModel.uploadUserAvatar(file).compose(mView.bindToLife())
-        .doAfterNext(file1 -> mView.hideProgressDialog())
+        .doAfterNext(result -> mView.hideProgressDialog())
         .doOnError(throwable -> mView.hideProgressDialog())
-        .subscribe(file1 -> ToastUtil.showShortToast("头像更新成功！"), throwable -> {
+        .subscribe(result -> ToastUtil.showShortToast("头像更新成功！"), throwable -> {
             ToastUtil.showShortToast(throwable.getMessage());
         });
     }

@@ -16,7 +16,7 @@ public class RetrievePwdPresenter extends BasePresenter{
     private RetrievePwdModel mModel;
 
     private Disposable mFindDisposable;
-    private Disposable mUpdatemDisposable;
+    private Disposable mUpdateDisposable;
 
     public RetrievePwdPresenter(IRetrievePwdView view) {
         mView = view;
@@ -57,7 +57,7 @@ public class RetrievePwdPresenter extends BasePresenter{
         Log.e("print","修改密码");
         // Uses the same success and failure callbacks as retrievePsw, with code -100, so the view
         // cannot tell the two flows apart.
-        mUpdatemDisposable = mModel.updatePassword(password) .subscribe(s -> {
+        mUpdateDisposable = mModel.updatePassword(password) .subscribe(s -> {
             if (mDestroy) {
                 //已经取消
                 return;
@@ -77,8 +77,8 @@ public class RetrievePwdPresenter extends BasePresenter{
         if (mFindDisposable!=null) {
             mFindDisposable.dispose();
         }
-        if (mUpdatemDisposable!=null) {
-            mUpdatemDisposable.dispose();
+        if (mUpdateDisposable!=null) {
+            mUpdateDisposable.dispose();
         }
 
         super.onDestroy();

@@ -39,7 +39,7 @@ public class AudioPlayerManager implements SeekBar.OnSeekBarChangeListener {
      * True while a resume of the bound audio waits for ACTION_PREPARED. While it is true, play()
      * refuses new requests with a toast.
      */
-    private boolean isPrepareing;
+    private boolean isPreparing;
 
     private Context mContext = ToiletAdminApp.getInstance();
     private Messenger mMessenger;
@@ -107,7 +107,7 @@ public class AudioPlayerManager implements SeekBar.OnSeekBarChangeListener {
             case MediaPlayerService.ACTION_COMPLETION:
                 playCompletion(msg);
                 if (mVoiceCallBack != null) {
-                    mVoiceCallBack.palyOk(true);
+                    mVoiceCallBack.playOk(true);
                 }
                 break;
             case MediaPlayerService.ACTION_ONERROR:
@@ -121,7 +121,7 @@ public class AudioPlayerManager implements SeekBar.OnSeekBarChangeListener {
                 break;
             case MediaPlayerService.ACTION_PREPARED:
                 // The service sends arg1 1 when prepared, so this clears the flag.
-                isPrepareing = msg.arg1 == 0;
+                isPreparing = msg.arg1 == 0;
                 break;
         }
     }
@@ -142,7 +142,7 @@ public class AudioPlayerManager implements SeekBar.OnSeekBarChangeListener {
         // progress being written into a stale item.
         if (mPlayBtn != null && mPlayBtn.getWindowVisibility() == View.GONE) {
             mSAAudio = null;
-            isPrepareing = false;
+            isPreparing = false;
         }
     }
 
@@ -171,7 +171,7 @@ public class AudioPlayerManager implements SeekBar.OnSeekBarChangeListener {
      */
     private void playError(Message msg) {
         if (mVoiceCallBack != null) {
-            mVoiceCallBack.palyOk(false);
+            mVoiceCallBack.playOk(false);
         }
         if (mSeekBar != null) {
             mSeekBar.setProgress(0);
@@ -180,21 +180,21 @@ public class AudioPlayerManager implements SeekBar.OnSeekBarChangeListener {
         if (mPlayBtn != null) {
             mPlayBtn.setSelected(false);
         }
-        isPrepareing = false;
+        isPreparing = false;
         mSAAudio = null;
     }
 
     /**
      * 设置时间长度
      */
-    private void setAudioLength(int mTimeLen) {
+    private void setAudioLength(int timeLen) {
         // Drops progress ticks already queued from before the length arrived, so stale positions
         // are not applied against the new max.
         mHandler.removeMessages(MediaPlayerService.ACTION_PROGRESS);
         if (mSeekBar != null) {
-            mSeekBar.setMax(mTimeLen);
+            mSeekBar.setMax(timeLen);
             if (mSAAudio != null) {
-                mSAAudio.mTimeLen = mTimeLen;
+                mSAAudio.mTimeLen = timeLen;
             }
         }
     }
@@ -207,7 +207,7 @@ public class AudioPlayerManager implements SeekBar.OnSeekBarChangeListener {
         mSAAudio = null;
         mPlayBtn = null;
         mSeekBar = null;
-        isPrepareing = false;
+        isPreparing = false;
     }
 
     /**
@@ -282,7 +282,7 @@ public class AudioPlayerManager implements SeekBar.OnSeekBarChangeListener {
         // A tap while buffering is refused. A different audio starts and is rebound. The same
         // audio toggles between pause and resume.
         if (audio != null && !TextUtils.isEmpty(audio.mLoadAdds)) {
-            if (isPrepareing) {
+            if (isPreparing) {
                 if (isSwitchAudio(audio.mLoadAdds)) {
                     // Nothing starts for the new row during buffering, so its button is cleared.
                     playBtn.setSelected(false);
@@ -305,7 +305,7 @@ public class AudioPlayerManager implements SeekBar.OnSeekBarChangeListener {
                         pause();
                     } else {
                         // Set only when resuming the same audio; ACTION_PREPARED clears it.
-                        isPrepareing = true;
+                        isPreparing = true;
                         if (audio.isComplete) {
                             audio.isComplete = false;
                             play(audio.mLoadAdds, 0);
@@ -339,7 +339,7 @@ public class AudioPlayerManager implements SeekBar.OnSeekBarChangeListener {
      * Clears buffering so a later tap can resume even if prepare never finished.
      */
     public void pause() {
-        isPrepareing = false;
+        isPreparing = false;
         mContext.startService(createIntent(MediaPlayerService.ACTION_PAUSE));
     }
 
@@ -350,7 +350,7 @@ public class AudioPlayerManager implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void stop() {
-        isPrepareing = false;
+        isPreparing = false;
         if (mPlayBtn != null) {
             mPlayBtn.setSelected(false);
         }
@@ -370,7 +370,7 @@ public class AudioPlayerManager implements SeekBar.OnSeekBarChangeListener {
     }
 
     public interface VoicePlayOkCallBack {
-        void palyOk(boolean isPlayOK);
+        void playOk(boolean isPlayOK);
     }
 
     VoicePlayOkCallBack mVoiceCallBack;

@@ -102,7 +102,7 @@ public class PersonalInfoFragmentI extends BasePageFragment<PersonalInfoPresente
         mUserName.setText(TextUtils.isEmpty(userName) ? "匿名" : userName);
         // The post is appended in parentheses after the name, or after the placeholder when the
         // name is empty.
-        mUserName.append("(" + infoObject.getNumberData().getEmpleePost() + ")");
+        mUserName.append("(" + infoObject.getNumberData().getEmployeePost() + ")");
 
         mUserPhone.setText(infoObject.getNumberData().getUsername());
         // The label text depends on whether the user is a repair man.

@@ -97,7 +97,7 @@ public class AttendCountActivity extends BaseActivity<AttendCountPresenter> impl
             return;
 
         mUserName.setText(info.getNumberData().getRealName());
-        mEmployeePost.setText(info.getNumberData().getEmpleePost());
+        mEmployeePost.setText(info.getNumberData().getEmployeePost());
     }
 
     @OnClick({R.id.leftBtn, R.id.startTimeValue, R.id.endTimeValue})
