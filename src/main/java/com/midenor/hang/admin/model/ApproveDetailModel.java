@@ -55,22 +55,22 @@ public class ApproveDetailModel extends BaseModel {
      * body shape to the supplementary-punch approver endpoint.
      */
     public Observable<String> exeLeaveApprove(ApproveAdd approveAdd) {
-        ServerApi.ApproveService process = RetrofitStringHelper
+        ServerApi.ApproveService service = RetrofitStringHelper
                 .getInstance()
                 .create(ServerApi.ApproveService.class);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(approveAdd));
         // The full approval JSON is logged at error level before it is sent.
         Log.e("print", "执行请假审批:" + new Gson().toJson(approveAdd));
-        return parserResponse(process.postQingjiaApprover(body));
+        return parserResponse(service.postQingjiaApprover(body));
     }
 
     public Observable<String> exeSuppleApprove(ApproveAdd approveAdd) {
-        ServerApi.ApproveService process = RetrofitStringHelper
+        ServerApi.ApproveService service = RetrofitStringHelper
                 .getInstance()
                 .create(ServerApi.ApproveService.class);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(approveAdd));
         Log.e("print", "执行补卡审批:" + new Gson().toJson(approveAdd));
-        return parserResponse(process.postBukaApprover(body));
+        return parserResponse(service.postBukaApprover(body));
     }
 
 }

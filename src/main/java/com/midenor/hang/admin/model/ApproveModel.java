@@ -19,22 +19,22 @@ import okhttp3.RequestBody;
 public class ApproveModel extends BaseModel {
 
     public Observable<String> postBukaApprover(ApproveAdd approveAdd) {
-        ServerApi.ApproveService process = RetrofitStringHelper
+        ServerApi.ApproveService service = RetrofitStringHelper
                 .getInstance()
                 .create(ServerApi.ApproveService.class);
         // The body is the Gson JSON of ApproveAdd, sent as UTF-8 application/json.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(approveAdd));
         Log.e("print", "执行补卡审批:" + new Gson().toJson(approveAdd));
-        return parserResponse(process.postBukaApprover(body));
+        return parserResponse(service.postBukaApprover(body));
     }
 
     public Observable<String> postQingjiaApprover(ApproveAdd approveAdd) {
-        ServerApi.ApproveService process = RetrofitStringHelper
+        ServerApi.ApproveService service = RetrofitStringHelper
                 .getInstance()
                 .create(ServerApi.ApproveService.class);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(approveAdd));
         Log.e("print", "执行请假审批:" + new Gson().toJson(approveAdd));
-        return parserResponse(process.postQingjiaApprover(body));
+        return parserResponse(service.postQingjiaApprover(body));
     }
 
     /**

@@ -23,10 +23,10 @@ public class AttendConfirmDetailModel extends BaseModel {
      * AttendConfirmDetail.
      */
     public Observable<AttendConfirmDetail> getAttendDetailData(long userId, String nowDate) {
-        ServerApi.AttendService process = RetrofitStringHelper
+        ServerApi.AttendService service = RetrofitStringHelper
                 .getInstance()
                 .create(ServerApi.AttendService.class);
-        return parserResponse(process.getAttendConfirmDetail(userId, nowDate))
+        return parserResponse(service.getAttendConfirmDetail(userId, nowDate))
                 .flatMap(response -> {
                     // An empty response is not handed to Gson.
                     if (TextUtils.isEmpty(response)) {
@@ -45,12 +45,12 @@ public class AttendConfirmDetailModel extends BaseModel {
      * unchanged.
      */
     public Observable<String> attendConfirmed(long userId, String nowDate, int isConfirm) {
-        ServerApi.AttendService process = RetrofitStringHelper
+        ServerApi.AttendService service = RetrofitStringHelper
                 .getInstance()
                 .create(ServerApi.AttendService.class);
         // Logs all three request values at error level before the call.
         Log.e("retrofitBack", "参数：userid:" + userId + "  nowdate:" + nowDate + "IsConfirm:" + isConfirm);
-        return parserResponse(process.attendConfirmed(userId, nowDate, isConfirm))
+        return parserResponse(service.attendConfirmed(userId, nowDate, isConfirm))
                 .flatMap(response -> Observable.just(response));
 
     }

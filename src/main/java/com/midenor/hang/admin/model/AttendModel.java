@@ -29,10 +29,10 @@ public class AttendModel extends BaseModel {
 	public AttendData mData;
 
 	public Observable<AttendData> initkaoqinList(double latitude, double longitude, int page) {
-		ServerApi.AttendService observable = RetrofitStringHelper.getInstance().create(ServerApi.AttendService.class);
+		ServerApi.AttendService service = RetrofitStringHelper.getInstance().create(ServerApi.AttendService.class);
 		// The string from parserResponse is parsed with Gson into AttendData; a malformed body
 		// makes fromJson throw, which ends the stream with an error.
-		return parserResponse(observable.initkaoqinList(latitude, longitude, page)).flatMap(new Function<String, ObservableSource<AttendData>>() {
+		return parserResponse(service.initkaoqinList(latitude, longitude, page)).flatMap(new Function<String, ObservableSource<AttendData>>() {
 			@Override
 			public ObservableSource<AttendData> apply(String s) {
 				if (TextUtils.isEmpty(s))
@@ -45,14 +45,14 @@ public class AttendModel extends BaseModel {
 	}
 
 	public Observable<PunchStatus> postDaka(AttendAdd attendAdd) {
-		ServerApi.AttendService observable = RetrofitStringHelper.getInstance().create(ServerApi.AttendService.class);
+		ServerApi.AttendService service = RetrofitStringHelper.getInstance().create(ServerApi.AttendService.class);
 		// The bean goes out as a JSON body rather than form fields, so its Gson field names are
 		// the wire names.
 		RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(attendAdd));
 
 		// Logs the same serialization that is sent.
 		Log.e("print", "考勤打卡:" + new Gson().toJson(attendAdd));
-		return parserResponse(observable.postDaka(requestBody)).flatMap(s -> {
+		return parserResponse(service.postDaka(requestBody)).flatMap(s -> {
 			if (TextUtils.isEmpty(s))
 				return Observable.error(new Exception("打卡失败"));
 			Type type = new TypeToken<PunchStatus>() {
@@ -65,8 +65,8 @@ public class AttendModel extends BaseModel {
 	 * Returns the raw response string unparsed; the caller decodes it.
 	 */
 	public Observable<String> postDakaList(long time, String token) {
-		ServerApi.AttendService observable = RetrofitStringHelper.getInstance().create(ServerApi.AttendService.class);
-		return parserResponse(observable.postDakaList(time, token));
+		ServerApi.AttendService service = RetrofitStringHelper.getInstance().create(ServerApi.AttendService.class);
+		return parserResponse(service.postDakaList(time, token));
 	}
 
 }

@@ -48,31 +48,31 @@ public class RepairDetailModel extends BaseModel {
 	 * RepairOtherModel.postRepairJieDan sends this same service call.
 	 */
 	public Observable<String> receipt(String tenantid, String repairId) {
-		ServerApi.RepairService observable = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
-		return parserResponse(observable.receipt(tenantid, repairId));
+		ServerApi.RepairService service = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
+		return parserResponse(service.receipt(tenantid, repairId));
 	}
 
 	public Observable<String> repairComplete(String repairId) {
-		ServerApi.RepairService observable = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
-		return parserResponse(observable.repairComplete(repairId));
+		ServerApi.RepairService service = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
+		return parserResponse(service.repairComplete(repairId));
 	}
 
 	public Observable<String> confirmComplete(String repairId) {
-		ServerApi.RepairService observable = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
-		return parserResponse(observable.confirmComplete(repairId));
+		ServerApi.RepairService service = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
+		return parserResponse(service.confirmComplete(repairId));
 	}
 
 	public Observable<String> sendRepairMessage(String uid) {
-		ServerApi.RepairService observable = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
-		return parserResponse(observable.sendRepairMessage(uid));
+		ServerApi.RepairService service = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
+		return parserResponse(service.sendRepairMessage(uid));
 	}
 
 	/**
 	 * Both identifiers are passed to the service unchanged.
 	 */
 	public Observable<String> deleteRepair(String tenantid, String uid) {
-		ServerApi.RepairService observable = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
-		return parserResponse(observable.deleteRepair(tenantid, uid));
+		ServerApi.RepairService service = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
+		return parserResponse(service.deleteRepair(tenantid, uid));
 	}
 
 }

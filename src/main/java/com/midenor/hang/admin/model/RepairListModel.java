@@ -33,11 +33,11 @@ public class RepairListModel extends SubjectModel {
      * callers can iterate that case without a null check.
      */
     public Observable<List<RepairEvent>> getRepairList(RepairListParams params) {
-        ServerApi.RepairService observable = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
+        ServerApi.RepairService service = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
 
         Log.e("print", "报修参数:" + new Gson().toJson(params));
-        return parserResponse(observable.getRepairList(requestBody))
+        return parserResponse(service.getRepairList(requestBody))
                 .flatMap(new Function<String, ObservableSource<List<RepairEvent>>>() {
                     @Override
                     public ObservableSource<List<RepairEvent>> apply(String s) {

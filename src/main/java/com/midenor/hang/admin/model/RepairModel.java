@@ -20,11 +20,11 @@ public class RepairModel extends BaseModel {
 	 * string is returned for the caller to check.
 	 */
 	public Observable<String> repair(RepairAdd repairAdd) {
-		ServerApi.RepairService observable = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
+		ServerApi.RepairService service = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
 		RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(repairAdd));
 
 		Log.e("print", "报修参数:" + new Gson().toJson(repairAdd));
-		return parserResponse(observable.postRepair(requestBody));
+		return parserResponse(service.postRepair(requestBody));
 	}
 
 }

@@ -13,8 +13,8 @@ public class RepairOtherModel extends BaseModel {
 	 * Same request as RepairDetailModel.receipt, with uid in the repairId position.
 	 */
 	public Observable<String> postRepairJieDan(String tenantid, String uid) {
-		ServerApi.RepairService observable = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
-		return parserResponse(observable.receipt(tenantid, uid));
+		ServerApi.RepairService service = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
+		return parserResponse(service.receipt(tenantid, uid));
 	}
 
 }

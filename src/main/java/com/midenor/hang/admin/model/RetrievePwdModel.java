@@ -11,15 +11,15 @@ public class RetrievePwdModel extends BaseModel {
 	 * The phone number and new password go to the service as given.
 	 */
 	public Observable<String> retrievePsw(String phone, String password) {
-		ServerApi.AccountService observable = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
-		return parserResponse(observable.retrievePsw(phone, password));
+		ServerApi.AccountService service = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
+		return parserResponse(service.retrievePsw(phone, password));
 	}
 
 	/**
 	 * Only the new password is sent; no account identifier is passed here.
 	 */
 	public Observable<String> updatePassword(String newPassword) {
-		ServerApi.AccountService observable = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
-		return parserResponse(observable.updatePassword(newPassword));
+		ServerApi.AccountService service = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
+		return parserResponse(service.updatePassword(newPassword));
 	}
 }

@@ -11,7 +11,7 @@ public class SubjectModel extends BaseModel {
      * Returns the raw response; RepairListModel inherits this method.
      */
     public Observable<String> subjects() {
-        ServerApi.SubjectService observable = RetrofitStringHelper.getInstance().create(ServerApi.SubjectService.class);
-        return parserResponse(observable.subjects());
+        ServerApi.SubjectService service = RetrofitStringHelper.getInstance().create(ServerApi.SubjectService.class);
+        return parserResponse(service.subjects());
     }
 }

@@ -15,7 +15,7 @@ public class ToiletListModel extends BaseModel {
 	 * AttendModel.
 	 */
 	public Observable<String> zhinnenglist(double lng, double lat, int count) {
-		ServerApi.ToiletService observable = RetrofitStringHelper.getInstance().create(ServerApi.ToiletService.class);
-		return parserResponse(observable.zhinnenglist(lng, lat, count));
+		ServerApi.ToiletService service = RetrofitStringHelper.getInstance().create(ServerApi.ToiletService.class);
+		return parserResponse(service.zhinnenglist(lng, lat, count));
 	}
 }

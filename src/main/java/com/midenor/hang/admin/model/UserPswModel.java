@@ -13,22 +13,22 @@ public class UserPswModel extends BaseModel {
 	 * Returns the raw login response; the caller parses it.
 	 */
 	public Observable<String> login(String phone, String password, String appId) {
-		ServerApi.LoginService observable = RetrofitStringHelper.getInstance().create(ServerApi.LoginService.class);
-		return parserResponse(observable.postLogin(phone, password, appId));
+		ServerApi.LoginService service = RetrofitStringHelper.getInstance().create(ServerApi.LoginService.class);
+		return parserResponse(service.postLogin(phone, password, appId));
 	}
 
 	/**
 	 * Both arguments go to the service unchanged; the raw response string is returned.
 	 */
 	public Observable<String> updateUser(String userId, String value) {
-		ServerApi.AccountService observable = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
-		return parserResponse(observable.updateUser(userId, value));
+		ServerApi.AccountService service = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
+		return parserResponse(service.updateUser(userId, value));
 	}
 
 	public Observable<String> getUser(String userId) {
-		ServerApi.AccountService observable = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
+		ServerApi.AccountService service = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
 
 		Log.e("print", "查询用户信息:" + userId);
-		return parserResponse(observable.queryUser(System.currentTimeMillis() + ""));
+		return parserResponse(service.queryUser(System.currentTimeMillis() + ""));
 	}
 }
