@@ -228,7 +228,7 @@ public class ServerApi {
         Observable<String> initkaoqinList(
                 @Field("longitude") double longitude,
                 @Field("latitude") double latitude,
-                @Field("考勤打卡") int typeValue);
+                @Field("考勤打卡") int radius);
 
         //签到
         @POST("api/kaoqin/daka")

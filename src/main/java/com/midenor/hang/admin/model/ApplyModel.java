@@ -15,8 +15,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Posts supplementary-punch and leave applications as JSON bodies, and queries a list by user id
- * and date.
+ * Posts supplementary-punch and leave applications as JSON bodies, and queries a list by page
+ * index and page size.
  */
 public class ApplyModel extends BaseModel {
     public Observable<String> postBuka(ApplySupple applySupple) {
@@ -40,12 +40,12 @@ public class ApplyModel extends BaseModel {
     }
 
 
-    public Observable<String> postQuerybanzhangList(String userid, String date) {
+    public Observable<String> postQuerybanzhangList(String pageIndex, String pageSize) {
         ServerApi.ApplyService service = RetrofitStringHelper
                 .getInstance()
                 .create(ServerApi.ApplyService.class);
-        // The user id and date are passed to the service as given, and the raw response string is
-        // emitted.
-        return parserResponse(service.postQuerybanzhangList(userid, date));
+        // The page index and page size are passed to the service as given, and the raw response
+        // string is emitted.
+        return parserResponse(service.postQuerybanzhangList(pageIndex, pageSize));
     }
 }

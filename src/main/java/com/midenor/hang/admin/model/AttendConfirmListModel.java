@@ -20,14 +20,14 @@ public class AttendConfirmListModel extends BaseModel {
     private final Gson mGson = new Gson();
 
     /**
-     * Fetches confirmation items page by page, pageLimit items starting at startIndex, filtered by
+     * Fetches confirmation items page by page, pageSize items on page pageIndex, filtered by
      * confirmStatus.
      */
-    public Observable<List<AttendConfirmItem>> getAttendConfirmList(int startIndex, int pageLimit, int confirmStatus) {
+    public Observable<List<AttendConfirmItem>> getAttendConfirmList(int pageIndex, int pageSize, int confirmStatus) {
 
         return parserResponse(RetrofitStringHelper.getInstance()
                 .create(ServerApi.AttendService.class)
-                .getAttendConfirmList(startIndex, pageLimit, confirmStatus))
+                .getAttendConfirmList(pageIndex, pageSize, confirmStatus))
                 .flatMap(response -> {
                     // An empty response is not parsed.
                     if (TextUtils.isEmpty(response)) {

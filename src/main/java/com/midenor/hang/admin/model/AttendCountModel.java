@@ -20,13 +20,13 @@ public class AttendCountModel extends BaseModel {
     private final Gson mGson = new Gson();
 
     /**
-     * Monthly attendance count for the given year and month strings, parsed as a single
+     * Attendance count for the given start and end date strings, parsed as a single
      * AttendCount.
      */
-    public Observable<AttendCount> getAttendCountData(String yearStr, String monthStr) {
+    public Observable<AttendCount> getAttendCountData(String startDate, String endDate) {
         return parserResponse(RetrofitStringHelper.getInstance()
                 .create(ServerApi.AttendService.class)
-                .getAttendCountData(yearStr, monthStr))
+                .getAttendCountData(startDate, endDate))
                 .flatMap(new Function<String, ObservableSource<AttendCount>>() {
                     @Override
                     public ObservableSource<AttendCount> apply(String response) {

@@ -28,11 +28,11 @@ public class AttendModel extends BaseModel {
 
 	public AttendData mData;
 
-	public Observable<AttendData> initkaoqinList(double latitude, double longitude, int page) {
+	public Observable<AttendData> initkaoqinList(double longitude, double latitude, int radius) {
 		ServerApi.AttendService service = RetrofitStringHelper.getInstance().create(ServerApi.AttendService.class);
 		// The string from parserResponse is parsed with Gson into AttendData; a malformed body
 		// makes fromJson throw, which ends the stream with an error.
-		return parserResponse(service.initkaoqinList(latitude, longitude, page)).flatMap(new Function<String, ObservableSource<AttendData>>() {
+		return parserResponse(service.initkaoqinList(longitude, latitude, radius)).flatMap(new Function<String, ObservableSource<AttendData>>() {
 			@Override
 			public ObservableSource<AttendData> apply(String s) {
 				if (TextUtils.isEmpty(s))
@@ -64,9 +64,9 @@ public class AttendModel extends BaseModel {
 	/**
 	 * Returns the raw response string unparsed; the caller decodes it.
 	 */
-	public Observable<String> postDakaList(long time, String token) {
+	public Observable<String> postDakaList(long userId, String date) {
 		ServerApi.AttendService service = RetrofitStringHelper.getInstance().create(ServerApi.AttendService.class);
-		return parserResponse(service.postDakaList(time, token));
+		return parserResponse(service.postDakaList(userId, date));
 	}
 
 }

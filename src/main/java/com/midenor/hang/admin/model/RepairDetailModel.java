@@ -47,9 +47,9 @@ public class RepairDetailModel extends BaseModel {
 	/**
 	 * RepairOtherModel.postRepairJieDan sends this same service call.
 	 */
-	public Observable<String> receipt(String tenantid, String repairId) {
+	public Observable<String> receipt(String repairId, String repairman) {
 		ServerApi.RepairService service = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
-		return parserResponse(service.receipt(tenantid, repairId));
+		return parserResponse(service.receipt(repairId, repairman));
 	}
 
 	public Observable<String> repairComplete(String repairId) {
@@ -62,17 +62,17 @@ public class RepairDetailModel extends BaseModel {
 		return parserResponse(service.confirmComplete(repairId));
 	}
 
-	public Observable<String> sendRepairMessage(String uid) {
+	public Observable<String> sendRepairMessage(String repairId) {
 		ServerApi.RepairService service = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
-		return parserResponse(service.sendRepairMessage(uid));
+		return parserResponse(service.sendRepairMessage(repairId));
 	}
 
 	/**
 	 * Both identifiers are passed to the service unchanged.
 	 */
-	public Observable<String> deleteRepair(String tenantid, String uid) {
+	public Observable<String> deleteRepair(String ids, String table) {
 		ServerApi.RepairService service = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
-		return parserResponse(service.deleteRepair(tenantid, uid));
+		return parserResponse(service.deleteRepair(ids, table));
 	}
 
 }

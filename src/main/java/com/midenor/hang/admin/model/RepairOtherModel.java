@@ -10,11 +10,11 @@ import io.reactivex.Observable;
 public class RepairOtherModel extends BaseModel {
 
 	/**
-	 * Same request as RepairDetailModel.receipt, with uid in the repairId position.
+	 * Same request as RepairDetailModel.receipt.
 	 */
-	public Observable<String> postRepairJieDan(String tenantid, String uid) {
+	public Observable<String> postRepairJieDan(String repairId, String repairman) {
 		ServerApi.RepairService service = RetrofitStringHelper.getInstance().create(ServerApi.RepairService.class);
-		return parserResponse(service.receipt(tenantid, uid));
+		return parserResponse(service.receipt(repairId, repairman));
 	}
 
 }

@@ -11,11 +11,11 @@ public class ToiletListModel extends BaseModel {
 	private final Gson mGson = new Gson();
 
 	/**
-	 * Arguments go in the order lng, lat, count, the reverse of the latitude-first order in
+	 * Arguments go in the order lng, lat, radius, the same longitude-first order as in
 	 * AttendModel.
 	 */
-	public Observable<String> zhinnenglist(double lng, double lat, int count) {
+	public Observable<String> zhinnenglist(double lng, double lat, int radius) {
 		ServerApi.ToiletService service = RetrofitStringHelper.getInstance().create(ServerApi.ToiletService.class);
-		return parserResponse(service.zhinnenglist(lng, lat, count));
+		return parserResponse(service.zhinnenglist(lng, lat, radius));
 	}
 }

@@ -12,17 +12,17 @@ public class UserPswModel extends BaseModel {
 	/**
 	 * Returns the raw login response; the caller parses it.
 	 */
-	public Observable<String> login(String phone, String password, String appId) {
+	public Observable<String> login(String phone, String password, String registrationId) {
 		ServerApi.LoginService service = RetrofitStringHelper.getInstance().create(ServerApi.LoginService.class);
-		return parserResponse(service.postLogin(phone, password, appId));
+		return parserResponse(service.postLogin(phone, password, registrationId));
 	}
 
 	/**
 	 * Both arguments go to the service unchanged; the raw response string is returned.
 	 */
-	public Observable<String> updateUser(String userId, String value) {
+	public Observable<String> updateUser(String userName, String userImg) {
 		ServerApi.AccountService service = RetrofitStringHelper.getInstance().create(ServerApi.AccountService.class);
-		return parserResponse(service.updateUser(userId, value));
+		return parserResponse(service.updateUser(userName, userImg));
 	}
 
 	public Observable<String> getUser(String userId) {

@@ -74,8 +74,8 @@ public class ApplyPresenter extends BasePresenter {
         });
     }
 
-    public void postQuerybanzhangList(String userId, String bukaTime) {
-        mModel.postQuerybanzhangList(userId, bukaTime).subscribe(new Consumer<String>() {
+    public void postQuerybanzhangList(String pageIndex, String pageSize) {
+        mModel.postQuerybanzhangList(pageIndex, pageSize).subscribe(new Consumer<String>() {
             @Override
             public void accept(String result) throws Exception {
                 try {

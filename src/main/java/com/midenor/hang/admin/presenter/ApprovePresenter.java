@@ -36,11 +36,11 @@ public class ApprovePresenter extends BasePresenter {
 
 
     /**
-     * This method does not show the progress dialog; it only hides it. page, pageSize and status
-     * are passed to the model as strings, as given.
+     * This method does not show the progress dialog; it only hides it. pageIndex, pageSize,
+     * approveType and status are passed to the model as strings, as given.
      */
-    public void postshenpiList(String userId, String page, String pageSize, String status) {
-        mApproveDisposable = mModel.postshenpiList(userId, page, pageSize, status)
+    public void postshenpiList(String pageIndex, String pageSize, String approveType, String status) {
+        mApproveDisposable = mModel.postshenpiList(pageIndex, pageSize, approveType, status)
                 .compose(mView.<String>bindToLife())
                 .doAfterNext(new Consumer<String>() {
                     @Override

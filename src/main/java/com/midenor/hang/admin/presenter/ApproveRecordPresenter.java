@@ -23,14 +23,14 @@ public class ApproveRecordPresenter extends BasePresenter {
         this.mModel = new ApproveRecordModel();
     }
 
-    public void getApproveRecordList(String userId, String page, String pageSize, String status) {
+    public void getApproveRecordList(String pageIndex, String pageSize, String approveType, String status) {
         // A request still pending is dropped first, so a later page cannot answer after a refresh
         // has asked for page 1 again.
         if (mSubscribe != null) {
             mSubscribe.dispose();
         }
         mView.showProgressDialog();
-        mSubscribe = mModel.getApproveRecordList(userId, page, pageSize, status)
+        mSubscribe = mModel.getApproveRecordList(pageIndex, pageSize, approveType, status)
                 .compose(mView.<List<ApproveRecord>>bindToLife())
                 .doAfterNext(new Consumer<List<ApproveRecord>>() {
                     @Override

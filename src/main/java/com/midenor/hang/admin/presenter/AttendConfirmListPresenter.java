@@ -28,17 +28,17 @@ public class AttendConfirmListPresenter extends BasePresenter<IAttendConfirmList
     }
 
     /**
-     * userId, page and status are ints here and are handed to the model unchanged. The dialog is
-     * shown before the request starts. A request still pending is dropped first, so a later page
-     * cannot answer after a refresh has asked for page 1 again.
+     * pageIndex, pageSize and status are ints here and are handed to the model unchanged. The
+     * dialog is shown before the request starts. A request still pending is dropped first, so a
+     * later page cannot answer after a refresh has asked for page 1 again.
      */
-    public void getAttendConfirmList(int userId, int page, int status) {
+    public void getAttendConfirmList(int pageIndex, int pageSize, int status) {
 
         if (mSubscribe != null) {
             mSubscribe.dispose();
         }
         mView.showProgressDialog();
-        mSubscribe = mModel.getAttendConfirmList(userId, page, status)
+        mSubscribe = mModel.getAttendConfirmList(pageIndex, pageSize, status)
                 .compose(mView.<List<AttendConfirmItem>>bindToLife())
                 .doAfterNext(new Consumer<List<AttendConfirmItem>>() {
                     @Override

@@ -22,10 +22,10 @@ public class AttendCountPresenter extends BasePresenter {
         this.mModel = new AttendCountModel();
     }
 
-    public void getAttendCountData(String month, String userId) {
+    public void getAttendCountData(String startDate, String endDate) {
         mView.showProgressDialog();
-        // Argument order is month first, then userId, both as strings.
-        mSubscribe = mModel.getAttendCountData(month, userId)
+        // Argument order is startDate first, then endDate, both as strings.
+        mSubscribe = mModel.getAttendCountData(startDate, endDate)
                 .compose(mView.<AttendCount>bindToLife())
                 .doAfterNext(new Consumer<AttendCount>() {
                     @Override

@@ -40,10 +40,10 @@ public class AttendPresenter extends BasePresenter {
      * CheckResult is suppressed because the Disposable returned by subscribe is discarded here.
      */
     @SuppressLint("CheckResult")
-    public void initkaoqinList(double latitude, double longitude, int banci) {
+    public void initkaoqinList(double longitude, double latitude, int radius) {
         mView.showProgressDialog();
-        // latitude, longitude and banci are passed to the model as given.
-        mModel.initkaoqinList(latitude, longitude, banci)
+        // longitude, latitude and radius are passed to the model as given.
+        mModel.initkaoqinList(longitude, latitude, radius)
                 .compose(mView.<AttendData>bindToLife())
                 .doAfterNext(new Consumer<AttendData>() {
                     @Override

@@ -29,10 +29,10 @@ public class ToiletListPresenter extends BasePresenter {
         mModel = new ToiletListModel();
     }
 
-    public void zhinnenglist(double lat,double lon,int radius) {
+    public void zhinnenglist(double lon,double lat,int radius) {
 
-        // Latitude, longitude and radius are passed to the model unchanged.
-        mDisposable = mModel.zhinnenglist(lat,lon,radius).subscribe(s -> {
+        // Longitude, latitude and radius are passed to the model unchanged.
+        mDisposable = mModel.zhinnenglist(lon,lat,radius).subscribe(s -> {
             Log.e("print",s);
             if (mDestroy) {
                 return;

@@ -49,8 +49,8 @@ public class UserPswPresenter extends BasePresenter {
         mUserModel = new UserPswModel();
     }
 
-    public void login(String phone, String pwd, String itemtype) {
-        mLoginDisposable = mUserModel.login(phone, pwd,itemtype).subscribe(result -> {
+    public void login(String phone, String pwd, String registrationId) {
+        mLoginDisposable = mUserModel.login(phone, pwd,registrationId).subscribe(result -> {
             // An empty body is reported as error -1 and never parsed.
             if (result.isEmpty()) {
                 mUserView.loginError("响应报文为空...", -1);
