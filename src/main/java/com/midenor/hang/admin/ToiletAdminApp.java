@@ -58,13 +58,13 @@ public class ToiletAdminApp extends Application {
     }
 
     /*退出登录*/
-    public void exitLogin(Activity mContext) {
+    public void exitLogin(Activity activity) {
         AccountInfo.clearAccount();
         Intent intent = new Intent(this, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mAccountInfo = null;
-        mContext.startActivity(intent);
-        mContext.finish();
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     public AccountInfo getAccount() {
