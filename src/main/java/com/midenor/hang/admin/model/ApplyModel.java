@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.ApplyLeave;
 import com.midenor.hang.admin.bean.ApplySupple;
@@ -15,14 +15,14 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Posts supplementary-punch and leave applications as JSON bodies, and queries a list by user id
- * and date.
+ * Posts supplementary-punch and leave applications as JSON bodies, and queries a list by page
+ * index and page size.
  */
 public class ApplyModel extends BaseModel {
     public Observable<String> postBuka(ApplySupple applySupple) {
-        ServerI.ApplyService service = RetrofitStringHelper
+        ServerApi.ApplyService service = RetrofitStringHelper
                 .getInstance()
-                .create(ServerI.ApplyService.class);
+                .create(ServerApi.ApplyService.class);
         // The body is the Gson JSON of the whole object, sent as UTF-8 application/json.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(applySupple));
         // The full request JSON is logged at error level under the tag "print".
@@ -31,21 +31,21 @@ public class ApplyModel extends BaseModel {
     }
 
     public Observable<String> postQingjia(ApplyLeave applyLeave) {
-        ServerI.ApplyService service = RetrofitStringHelper
+        ServerApi.ApplyService service = RetrofitStringHelper
                 .getInstance()
-                .create(ServerI.ApplyService.class);
+                .create(ServerApi.ApplyService.class);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(applyLeave));
         Log.e("print", "请假申请:" + new Gson().toJson(applyLeave));
         return parserResponse(service.postQingjia(body));
     }
 
 
-    public Observable<String> postQuerybanzhangList(String userid, String date) {
-        ServerI.ApplyService service = RetrofitStringHelper
+    public Observable<String> postQuerybanzhangList(String pageIndex, String pageSize) {
+        ServerApi.ApplyService service = RetrofitStringHelper
                 .getInstance()
-                .create(ServerI.ApplyService.class);
-        // The user id and date are passed to the service as given, and the raw response string is
-        // emitted.
-        return parserResponse(service.postQuerybanzhangList(userid, date));
+                .create(ServerApi.ApplyService.class);
+        // The page index and page size are passed to the service as given, and the raw response
+        // string is emitted.
+        return parserResponse(service.postQuerybanzhangList(pageIndex, pageSize));
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.AttendConfirmDetail;
 
@@ -22,11 +22,11 @@ public class AttendConfirmDetailModel extends BaseModel {
      * Fetches one user's attendance confirmation detail for a date, parsed as a single
      * AttendConfirmDetail.
      */
-    public Observable<AttendConfirmDetail> getAttendDetailData(long userID, String nowDate) {
-        ServerI.AttendService process = RetrofitStringHelper
+    public Observable<AttendConfirmDetail> getAttendDetailData(long userId, String nowDate) {
+        ServerApi.AttendService service = RetrofitStringHelper
                 .getInstance()
-                .create(ServerI.AttendService.class);
-        return parserResponse(process.getAttendConfirmDetail(userID, nowDate))
+                .create(ServerApi.AttendService.class);
+        return parserResponse(service.getAttendConfirmDetail(userId, nowDate))
                 .flatMap(response -> {
                     // An empty response is not handed to Gson.
                     if (TextUtils.isEmpty(response)) {
@@ -44,13 +44,13 @@ public class AttendConfirmDetailModel extends BaseModel {
      * Sends the confirm decision for a user and date. The response string passes through
      * unchanged.
      */
-    public Observable<String> attendConfirmed(long userId, String nowDate, int IsConfirm) {
-        ServerI.AttendService process = RetrofitStringHelper
+    public Observable<String> attendConfirmed(long userId, String nowDate, int isConfirm) {
+        ServerApi.AttendService service = RetrofitStringHelper
                 .getInstance()
-                .create(ServerI.AttendService.class);
+                .create(ServerApi.AttendService.class);
         // Logs all three request values at error level before the call.
-        Log.e("retrofitBack", "参数：userid:" + userId + "  nowdate:" + nowDate + "IsConfirm:" + IsConfirm);
-        return parserResponse(process.attendConfirmed(userId, nowDate, IsConfirm))
+        Log.e("retrofitBack", "参数：userid:" + userId + "  nowdate:" + nowDate + "IsConfirm:" + isConfirm);
+        return parserResponse(service.attendConfirmed(userId, nowDate, isConfirm))
                 .flatMap(response -> Observable.just(response));
 
     }

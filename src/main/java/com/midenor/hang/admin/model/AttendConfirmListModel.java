@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.AttendConfirmItem;
 
@@ -20,14 +20,14 @@ public class AttendConfirmListModel extends BaseModel {
     private final Gson mGson = new Gson();
 
     /**
-     * Fetches confirmation items page by page, pageLimit items starting at startIndex, filtered by
+     * Fetches confirmation items page by page, pageSize items on page pageIndex, filtered by
      * confirmStatus.
      */
-    public Observable<List<AttendConfirmItem>> getAttendConfirmList(int startIndex, int pageLimit, int confirmStatus) {
+    public Observable<List<AttendConfirmItem>> getAttendConfirmList(int pageIndex, int pageSize, int confirmStatus) {
 
         return parserResponse(RetrofitStringHelper.getInstance()
-                .create(ServerI.AttendService.class)
-                .getAttendConfirmList(startIndex, pageLimit, confirmStatus))
+                .create(ServerApi.AttendService.class)
+                .getAttendConfirmList(pageIndex, pageSize, confirmStatus))
                 .flatMap(response -> {
                     // An empty response is not parsed.
                     if (TextUtils.isEmpty(response)) {

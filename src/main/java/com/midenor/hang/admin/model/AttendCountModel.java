@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midenor.hang.admin.api.RetrofitStringHelper;
-import com.midenor.hang.admin.api.ServerI;
+import com.midenor.hang.admin.api.ServerApi;
 import com.midenor.hang.admin.base.BaseModel;
 import com.midenor.hang.admin.bean.AttendCount;
 
@@ -20,13 +20,13 @@ public class AttendCountModel extends BaseModel {
     private final Gson mGson = new Gson();
 
     /**
-     * Monthly attendance count for the given year and month strings, parsed as a single
+     * Attendance count for the given start and end date strings, parsed as a single
      * AttendCount.
      */
-    public Observable<AttendCount> getAttendCountData(String yearStr, String monthStr) {
+    public Observable<AttendCount> getAttendCountData(String startDate, String endDate) {
         return parserResponse(RetrofitStringHelper.getInstance()
-                .create(ServerI.AttendService.class)
-                .getAttendCountData(yearStr, monthStr))
+                .create(ServerApi.AttendService.class)
+                .getAttendCountData(startDate, endDate))
                 .flatMap(new Function<String, ObservableSource<AttendCount>>() {
                     @Override
                     public ObservableSource<AttendCount> apply(String response) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.midenor.hang.admin.base.BasePresenter;
 import com.midenor.hang.admin.model.PersonalInfoModel;
 import com.midenor.hang.admin.utils.ToastUtil;
-import com.midenor.hang.admin.view.IPersonlaInfoView;
+import com.midenor.hang.admin.view.IPersonalInfoView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -14,12 +14,12 @@ import io.reactivex.disposables.Disposable;
  */
 public class PersonalInfoPresenter extends BasePresenter {
 
-    private IPersonlaInfoView mView;
+    private IPersonalInfoView mView;
     private PersonalInfoModel mModel;
     private Disposable mSubscribe;
     private Disposable mUploadDisposable;
 
-    public PersonalInfoPresenter(IPersonlaInfoView view) {
+    public PersonalInfoPresenter(IPersonalInfoView view) {
         mView = view;
         mModel = new PersonalInfoModel();
     }
@@ -31,9 +31,9 @@ public class PersonalInfoPresenter extends BasePresenter {
     public void uploadUserAvatar(String file) {
         // The dialog is hidden after each result is handled, or before the error consumer runs.
         mUploadDisposable = mModel.uploadUserAvatar(file).compose(mView.bindToLife())
-        .doAfterNext(file1 -> mView.hideProgressDialog())
+        .doAfterNext(result -> mView.hideProgressDialog())
         .doOnError(throwable -> mView.hideProgressDialog())
-        .subscribe(file1 -> ToastUtil.showShortToast("头像更新成功！"), throwable -> {
+        .subscribe(result -> ToastUtil.showShortToast("头像更新成功！"), throwable -> {
             ToastUtil.showShortToast(throwable.getMessage());
         });
     }

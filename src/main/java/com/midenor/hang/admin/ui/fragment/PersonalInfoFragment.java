@@ -37,7 +37,7 @@ import com.midenor.hang.admin.utils.RolesUtil;
 import com.midenor.hang.admin.utils.SpUtil;
 import com.midenor.hang.admin.utils.ToastUtil;
 import com.midenor.hang.admin.view.IAppBaseInfoView;
-import com.midenor.hang.admin.view.IPersonlaInfoView;
+import com.midenor.hang.admin.view.IPersonalInfoView;
 import com.zhihu.matisse.Matisse;
 
 import java.util.List;
@@ -47,7 +47,7 @@ import java.util.List;
  * password change, version check and logout.
  */
 public class PersonalInfoFragment extends BasePageFragment<PersonalInfoPresenter>
-        implements IPersonlaInfoView, IAppBaseInfoView {
+        implements IPersonalInfoView, IAppBaseInfoView {
 
     @BindView(R.id.centerBtn)
     TextView mCenterBtn;
@@ -102,7 +102,7 @@ public class PersonalInfoFragment extends BasePageFragment<PersonalInfoPresenter
         mUserName.setText(TextUtils.isEmpty(userName) ? "匿名" : userName);
         // The post is appended in parentheses after the name, or after the placeholder when the
         // name is empty.
-        mUserName.append("(" + infoObject.getNumberData().getEmpleePost() + ")");
+        mUserName.append("(" + infoObject.getNumberData().getEmployeePost() + ")");
 
         mUserPhone.setText(infoObject.getNumberData().getUsername());
         // The label text depends on whether the user is a repair man.

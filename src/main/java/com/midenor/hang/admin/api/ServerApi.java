@@ -21,7 +21,7 @@ import retrofit2.http.PartMap;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-public class ServerI {
+public class ServerApi {
 
     //通用接口
     public interface CommonService {
@@ -227,8 +227,8 @@ public class ServerI {
         @POST("api/kaoqin/initkaoqin")
         Observable<String> initkaoqinList(
                 @Field("longitude") double longitude,
-                @Field("latitude") double latituge,
-                @Field("考勤打卡") int typeValue);
+                @Field("latitude") double latitude,
+                @Field("考勤打卡") int radius);
 
         //签到
         @POST("api/kaoqin/daka")
@@ -250,8 +250,8 @@ public class ServerI {
         //经理考勤确认中心列表
         @FormUrlEncoded
         @POST("api/kaoqin/confirmed")
-        Observable<String> getAttendConfirmList(@Field("PageIndex") int PageIndex,
-                                                @Field("PageSize") int PageSize,
+        Observable<String> getAttendConfirmList(@Field("PageIndex") int pageIndex,
+                                                @Field("PageSize") int pageSize,
                                                 @Field("IsConfirm") int isConfirm);
 
         //经理考勤确认中心详情
