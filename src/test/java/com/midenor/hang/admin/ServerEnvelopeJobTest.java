@@ -60,7 +60,7 @@ public class ServerEnvelopeJobTest extends JobTestBase {
             answer(new AppBaseInfoModel().appBaseInfo()).assertValue("");
             // a model that reads one object ends a reply without data in the message its screen shows
             answer(new AttendCountModel().getAttendCountData("2019-01-01", "2019-01-31")).assertErrorMessage("获取数据失败");
-            answer(new AttendModel().initkaoqinList(30.66, 104.07, 5000)).assertErrorMessage("获取数据失败");
+            answer(new AttendModel().initkaoqinList(104.07, 30.66, 5000)).assertErrorMessage("获取数据失败");
             body[0] = "{\"Code\":2,\"code\":0,\"Message\":\"大写\",\"msg\":\"小写\"}";
             answer(new AppBaseInfoModel().appBaseInfo()).assertErrorMessage("大写");
         } finally {
